@@ -1,0 +1,4 @@
+package com.talratix.jiwei.events;
+
+public class BidPubEvent {
+}

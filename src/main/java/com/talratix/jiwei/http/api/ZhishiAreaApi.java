@@ -1,0 +1,30 @@
+package com.talratix.jiwei.http.api;
+
+import com.talratix.jiwei.http.HttpInterface;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Api.ZhishiBaseApi;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
+
+import retrofit2.Retrofit;
+
+import rx.Observable;
+
+/**
+ * Parameterless request built on ZhishiBaseApi rather than JuBaoBaseApi, returning the getAllArea
+ * call.
+ */
+public class ZhishiAreaApi extends ZhishiBaseApi {
+
+
+    public ZhishiAreaApi(HttpOnNextListener onNextListener, RxAppCompatActivity context) {
+        super(onNextListener, context);
+
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit) {
+        HttpInterface httpInterface = retrofit.create(HttpInterface.class);
+
+        return httpInterface.getAllArea();
+    }
+}
