@@ -28,6 +28,7 @@ import com.talratix.jiwei.entities.PushMessage;
 import com.talratix.jiwei.ui.main.activities.MainActivity;
 import com.talratix.jiwei.ui.news.activities.NewsDetailActivity;
 import com.talratix.jiwei.ui.news.activities.NewsDetailLinkActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.RxRetrofitApp;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -43,8 +44,8 @@ import java.net.URL;
 public class IntentService extends GTIntentService {
     PushMessage pushMessage;
 
-    final String BIND_CLIENTID_URL = "http://api.push-backend.example/jiwei/V10/Push/bindClientid";
-    final String NEWS_URL = "http://api.push-backend.example/jiwei/V10/News/getNewsInfo";
+    final String BIND_CLIENTID_URL = RxRetrofitApp.getBaseUrl() + "jiwei/V10/Push/bindClientid";
+    final String NEWS_URL = RxRetrofitApp.getBaseUrl() + "jiwei/V10/News/getNewsInfo";
 
     private NotificationManager manger;
 

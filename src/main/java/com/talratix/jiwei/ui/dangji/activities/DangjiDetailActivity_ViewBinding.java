@@ -38,12 +38,12 @@ public class DangjiDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     // Each lookup is required, so a missing id or a view of another type throws while binding.
-    target.webView = Utils.findRequiredViewAsType(source, R.ViewIds.webView, "field 'webView'", WebView.class);
-    target.loading = Utils.findRequiredView(source, R.ViewIds.loading, "field 'loading'");
-    target.webLayout = Utils.findRequiredViewAsType(source, R.ViewIds.web, "field 'webLayout'", RelativeLayout.class);
-    target.bottomLayout = Utils.findRequiredViewAsType(source, R.ViewIds.linearLayout, "field 'bottomLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.collection, "field 'collection' and method 'collectNews'");
-    target.collection = Utils.castView(view, R.ViewIds.collection, "field 'collection'", ImageView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.loading = Utils.findRequiredView(source, R.id.loading, "field 'loading'");
+    target.webLayout = Utils.findRequiredViewAsType(source, R.id.web, "field 'webLayout'", RelativeLayout.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'bottomLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.collection, "field 'collection' and method 'collectNews'");
+    target.collection = Utils.castView(view, R.id.collection, "field 'collection'", ImageView.class);
     // The clicked view is kept here as well as in the activity field, so unbind() can still remove
     // its listener after the field is cleared.
     collectionClickView = view;
@@ -54,8 +54,8 @@ public class DangjiDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.collectNews();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.share, "field 'share' and method 'dealShare'");
-    target.share = Utils.castView(view, R.ViewIds.share, "field 'share'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'dealShare'");
+    target.share = Utils.castView(view, R.id.share, "field 'share'", ImageView.class);
     shareClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class DangjiDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.dealShare();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.font, "field 'font' and method 'popFont'");
-    target.font = Utils.castView(view, R.ViewIds.font, "field 'font'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.font, "field 'font' and method 'popFont'");
+    target.font = Utils.castView(view, R.id.font, "field 'font'", ImageView.class);
     fontClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -175,6 +175,10 @@ public class LaunchActivity extends RxAppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Skip or a tap on the ad may already have left the splash.
+                if (isFinishing()) {
+                    return;
+                }
                 if (advLoaded) {
                     launcher.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(advEntity.getMime()) && advEntity.getMime().startsWith("video")) {

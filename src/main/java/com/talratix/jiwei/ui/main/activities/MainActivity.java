@@ -1,5 +1,6 @@
 package com.talratix.jiwei.ui.main.activities;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentTabHost;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.talratix.jiwei.R;
@@ -84,9 +86,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void checkPermission() {
-        // Only the PHONE group is requested. onDenied builds a space-separated list of the denied
-        // groups' labels for the prompt.
-        PermissionUtils.permission("android.permission-group.PHONE")
+        // Only the PHONE group is requested. onDenied gets permission names and builds a
+        // space-separated list of the denied groups' labels for the prompt.
+        PermissionUtils.permission(PermissionConstants.PHONE)
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
@@ -96,15 +98,15 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onDenied(List<String> permanentlyDenied, List<String> denied) {
                         String permisionDenied = "";
-                        if (permanentlyDenied.contains("android.permission-group.PHONE") || denied.contains("android.permission-group.PHONE")) {
+                        if (permanentlyDenied.contains(Manifest.permission.READ_PHONE_STATE) || denied.contains(Manifest.permission.READ_PHONE_STATE)) {
                             permisionDenied += " 手机状态";
                         }
 
-                        if (permanentlyDenied.contains("android.permission-group.CAMERA") || denied.contains("android.permission-group.CAMERA")) {
+                        if (permanentlyDenied.contains(Manifest.permission.CAMERA) || denied.contains(Manifest.permission.CAMERA)) {
                             permisionDenied += " 相机及相册";
                         }
 
-                        if (permanentlyDenied.contains("android.permission-group.STORAGE") || denied.contains("android.permission-group.STORAGE")) {
+                        if (permanentlyDenied.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) || denied.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             permisionDenied += " 手机存储";
                         }
 

@@ -176,6 +176,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 super.onReceivedError(webView, i, s, s1);
+                hasError = true;
             }
         });
         webView.loadUrl(currentUrl);
@@ -385,6 +386,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         public void onNext(NewsDetail detail) {
             // Stored before init so the "news" bridge exposes this detail.
             newsDetail = detail;
+            // A push whose article could not be fetched carried no NewList: the detail fills one.
+            if (newList == null) {
+                newList = new NewList();
+                newList.setNewsId(pushMessage.getId());
+            }
             shareTitle = detail.getTitle();
             // Copying these into newList means a favourite saved later holds the full item.
             newList.setTitle(detail.getTitle());
