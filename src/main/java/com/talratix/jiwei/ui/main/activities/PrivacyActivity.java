@@ -10,8 +10,8 @@ import com.talratix.jiwei.app.BaseActivity;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * Shows the privacy policy ("title" 隐私政策) or the user agreement ("title" 用户协议, or no title)
- * from the app's assets.
+ * Shows the privacy policy ("title" 隐私政策) or the user agreement ("title" 用户协议, or no title),
+ * both pages of the server.
  */
 public class PrivacyActivity extends BaseActivity {
     @BindView(R.id.webView)
@@ -23,7 +23,7 @@ public class PrivacyActivity extends BaseActivity {
         navRightButton.setVisibility(View.GONE);
         boolean privacy = "隐私政策".equals(getIntent().getStringExtra("title"));
         navTitleView.setText(privacy ? "隐私政策" : "用户协议");
-        webView.loadUrl(privacy ? "file:///android_asset/privacy.html" : "file:///android_asset/eula.html");
+        webView.loadUrl(getString(R.string.server_url) + (privacy ? "files/privacy.html" : "files/agreement.html"));
     }
 
     @Override
