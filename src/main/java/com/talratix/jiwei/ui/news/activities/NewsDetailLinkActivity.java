@@ -78,6 +78,7 @@ public class NewsDetailLinkActivity extends BaseActivity implements View.OnClick
                 onBackPressed();
             }
         });
+        navTitleView.setText(getIntent().getStringExtra("title"));
         navRightButton.setVisibility(View.GONE);
         share.setOnClickListener(this);
         collection.setOnClickListener(this);
