@@ -1,0 +1,7 @@
+package cn.sharesdk.wechat.utils;
+
+/**
+ * Stands in for ShareSDK's WechatClientNotExistException (WeChat app not installed).
+ */
+public class WechatClientNotExistException extends Throwable {
+}

@@ -1,0 +1,16 @@
+package com.igexin.sdk.message;
+
+/**
+ * Stands in for Getui's GTTransmitMessage: a pass-through message, its payload as bytes.
+ */
+public class GTTransmitMessage {
+    private final byte[] payload;
+
+    public GTTransmitMessage(byte[] payload) {
+        this.payload = payload;
+    }
+
+    public byte[] getPayload() {
+        return payload;
+    }
+}
