@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -26,7 +27,7 @@ public class Compressor {
     public File compressToFile(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        decode(file, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             throw new IllegalArgumentException("Not an image: " + file);
         }
@@ -38,7 +39,7 @@ public class Compressor {
         while (width * options.inSampleSize * 2 <= options.outWidth && height * options.inSampleSize * 2 <= options.outHeight) {
             options.inSampleSize *= 2;
         }
-        Bitmap decoded = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        Bitmap decoded = decode(file, options);
         Bitmap scaled = Bitmap.createScaledBitmap(decoded, width, height, true);
         File directory = new File(destinationDirectoryPath);
         directory.mkdirs();
@@ -49,6 +50,14 @@ public class Compressor {
             throw new RuntimeException(e);
         }
         return out;
+    }
+
+    private static Bitmap decode(File file, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Cannot read " + file, e);
+        }
     }
 
     public static class Builder {
