@@ -131,7 +131,7 @@ public class LoginNewActivity extends RxAppCompatActivity {
         unbinder.unbind();
     }
 
-    @OnClick(R.id.top_back)
+    @OnClick(R.id.ucenter_back)
     public void onBackClicked() {
         finish();
     }

@@ -183,7 +183,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     //修改单位触发方法
-    @OnClick(R.id.uinfo_org_name_layout)
+    @OnClick(R.id.uinfo_org_layout)
     public void onUinfoOrgNameLayoutClicked() {
         showEditOrgDialog();
     }
@@ -337,7 +337,7 @@ public class UserInfoActivity extends BaseActivity {
 
     protected void showChoosePicDialog() {
         // The picture chooser appears only after both the camera and storage groups are granted.
-        PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE").callback(new PermissionUtils.FullCallback() {
+        PermissionUtils.permission("CAMERA", "STORAGE").callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(UserInfoActivity.this);
@@ -374,10 +374,10 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
-                // Builds the list of denied groups for the message. Each part starts with its own
-                // space so both can be joined.
-                String permission = permissionsDenied.contains("android.permission-group.CAMERA") || permissionsDeniedForever.contains("android.permission-group.CAMERA") ? " 相机及相册" : "";
-                permission += permissionsDenied.contains("android.permission-group.STORAGE") || permissionsDeniedForever.contains("android.permission-group.STORAGE") ? " 手机存储" : "";
+                // Builds the list of denied permissions for the message. Each part starts with its
+                // own space so both can be joined.
+                String permission = permissionsDenied.contains("android.permission.CAMERA") || permissionsDeniedForever.contains("android.permission.CAMERA") ? " 相机及相册" : "";
+                permission += permissionsDenied.contains("android.permission.READ_EXTERNAL_STORAGE") || permissionsDeniedForever.contains("android.permission.READ_EXTERNAL_STORAGE") ? " 手机存储" : "";
                 new AlertDialog.Builder(UserInfoActivity.this).setTitle("请授权")
                         .setMessage("请授权" + permission + "以正常使用本功能。")
                         .setCancelable(false)
