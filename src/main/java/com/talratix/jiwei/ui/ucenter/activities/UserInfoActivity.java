@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
@@ -337,7 +338,7 @@ public class UserInfoActivity extends BaseActivity {
 
     protected void showChoosePicDialog() {
         // The picture chooser appears only after both the camera and storage groups are granted.
-        PermissionUtils.permission("CAMERA", "STORAGE").callback(new PermissionUtils.FullCallback() {
+        PermissionUtils.permission(PermissionConstants.CAMERA, PermissionConstants.STORAGE).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(UserInfoActivity.this);
