@@ -25,9 +25,9 @@ public class CeshiFragment extends BaseFragment {
 
 
     /**
-     * Page opened in WebActivity, passed under the "url" extra.
+     * Page on the server (string server_url) opened in WebActivity, passed under the "url" extra.
      */
-    public static final String URL = "http://api.newsportal.example/app/gourl.html";
+    public static final String URL = "app/gourl.html";
     /**
      * Both views share this handler and are told apart by view id.
      */
@@ -39,7 +39,7 @@ public class CeshiFragment extends BaseFragment {
                 break;
             case R.id.ceshi_xitong:
                 Intent intent = new Intent(this.getActivity(),WebActivity.class);
-                intent.putExtra("url",URL);
+                intent.putExtra("url",getString(R.string.server_url) + URL);
                 startActivity(intent);
                 break;
         }

@@ -59,7 +59,7 @@ public class MyOrderActivity extends BaseActivity {
             String ll;
             // Example: 125430 ms gives 125 s and 430 ms, so 2 min 5 s. The text reads "02′05″43",
             // with the last part in hundredths.
-            ll = String.format("%02d", Second) + "′" + String.format("%02d", Milliseconds) + "″" + lon / 10;
+            ll = String.format("%02d", Second) + "′" + String.format("%02d", Milliseconds) + "″" + String.format("%02d", lon / 10);
             zhishiResultCentertime.setText("共用时" + ll);
         }
 

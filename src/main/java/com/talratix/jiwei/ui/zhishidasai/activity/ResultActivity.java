@@ -89,13 +89,13 @@ public class ResultActivity extends BaseActivity {
 
         zhishiResultCenterscore.setText(String.valueOf(getIntent().getIntExtra("fenshu", 0)));
         int time = getIntent().getIntExtra("time", 0);
-        // Example: 83456 ms gives 83 s and 456 ms, shown as 01′23″45. The last part is hundredths
-        // and is not zero-padded, so 5 ms shows as 0.
+        // Example: 83456 ms gives 83 s and 456 ms, shown as 01′23″45. The last part is hundredths,
+        // zero-padded, so 50 ms shows as 05.
         int sectime = time / 1000;
         int msec = time % 1000;
         int min = sectime / 60;
         int dsec = sectime % 60;
-        zhishiResultCentertime.setText("共用时" + String.format("%02d", min) + "′" + String.format("%02d", dsec) + "″" + msec / 10);
+        zhishiResultCentertime.setText("共用时" + String.format("%02d", min) + "′" + String.format("%02d", dsec) + "″" + String.format("%02d", msec / 10));
 
     }
 

@@ -145,7 +145,7 @@ public class ZhishiExamActivity extends BaseActivity {
                             int mi = currentMillers % 1000;
                             int fen = left / 60;
                             left = left % 60;
-                            zhishiExamTime.setText(String.format("%02d", fen) + "′" + String.format("%02d", left) + "″" + mi / 10);
+                            zhishiExamTime.setText(String.format("%02d", fen) + "′" + String.format("%02d", left) + "″" + String.format("%02d", mi / 10));
                         }
                     });
         }
