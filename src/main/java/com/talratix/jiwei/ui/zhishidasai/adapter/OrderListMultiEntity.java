@@ -4,8 +4,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.talratix.jiwei.entities.ZhishiRank;
 
 /**
- * One row of the contest rankings. A user row (js/userrank) carries the user's area name; an area
- * row (js/arearank) has none.
+ * One row of the contest rankings. An area row (js/arearank) carries its participant count; a user
+ * row (js/userrank) has none.
  */
 public class OrderListMultiEntity implements MultiItemEntity {
     public static final int USER = 1;
@@ -23,6 +23,6 @@ public class OrderListMultiEntity implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return zhishiRank.getArea() != null ? USER : AREA;
+        return zhishiRank.getNum() == null ? USER : AREA;
     }
 }
