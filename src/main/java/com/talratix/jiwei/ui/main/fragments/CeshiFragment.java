@@ -27,7 +27,7 @@ public class CeshiFragment extends BaseFragment {
     /**
      * Page on the server (string server_url) opened in WebActivity, passed under the "url" extra.
      */
-    public static final String URL = "app/gourl.html";
+    public static final String URL = "files/gourl.html";
     /**
      * Both views share this handler and are told apart by view id.
      */
