@@ -383,7 +383,7 @@ public class YaowenNewsFragment extends BaseFragment {
                         headerView.setUpdateTime(LocalDateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
                     twinklingRefreshLayout.finishRefreshing();
                 } else if (refreshState == 2) {
-                    adapter.setData(gatherData);
+                    adapter.addAll(gatherData);
                     mDatas.put((Long) onNewListListener.getData(), adapter.getData());
                     twinklingRefreshLayout.finishLoadmore();
                 }
