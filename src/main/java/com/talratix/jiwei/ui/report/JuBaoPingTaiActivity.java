@@ -30,6 +30,7 @@ import bakerj.backgroundblurpopupwindow.BackgroundBlurPopupWindow;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.bumptech.glide.Glide;
 import com.talratix.jiwei.R;
@@ -166,7 +167,7 @@ public class JuBaoPingTaiActivity extends BaseActivity {
         aroundpubImggrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
-                PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE")
+                PermissionUtils.permission(PermissionConstants.CAMERA, PermissionConstants.STORAGE)
                         .callback(new PermissionUtils.FullCallback() {
                             @Override
                             public void onGranted(List<String> permissionsGranted) {
@@ -328,7 +329,7 @@ public class JuBaoPingTaiActivity extends BaseActivity {
      * This picker shows 3 columns and no preview.
      */
     private void openPhotoPicker(final int requestTag) {
-        PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE")
+        PermissionUtils.permission(PermissionConstants.CAMERA, PermissionConstants.STORAGE)
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {

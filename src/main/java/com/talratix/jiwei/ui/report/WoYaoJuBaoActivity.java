@@ -35,6 +35,7 @@ import bakerj.backgroundblurpopupwindow.BackgroundBlurPopupWindow;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.bumptech.glide.Glide;
 import com.talratix.jiwei.R;
@@ -138,7 +139,6 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
                 finish();
             }
         });
-        juBaoContent.addTextChangedListener(watcher);
     }
 
     private TextWatcher watcher = new TextWatcher() {
@@ -181,7 +181,7 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
         aroundpubImggrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE")
+                PermissionUtils.permission(PermissionConstants.CAMERA, PermissionConstants.STORAGE)
                         .callback(new PermissionUtils.FullCallback() {
                             @Override
                             public void onGranted(List<String> permissionsGranted) {
@@ -314,6 +314,8 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
 
             }
         });
+
+        juBaoContent.addTextChangedListener(watcher);
     }
 
     @Override
@@ -345,7 +347,7 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void openPhotoPicker(final int requestTag) {
-        PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE")
+        PermissionUtils.permission(PermissionConstants.CAMERA, PermissionConstants.STORAGE)
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {

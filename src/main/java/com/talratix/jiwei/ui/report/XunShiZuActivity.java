@@ -108,7 +108,7 @@ public class XunShiZuActivity extends BaseActivity {
         }
 
         // This only warns and never shortens the text. It fires on every edit while the content is
-        // at 1000 characters or more, and it is attached only in showCodeWindow.
+        // at 1000 characters or more, and it is attached in init.
         @Override
         public void afterTextChanged(Editable s) {
             if (juBaoContent.getText().length() >= 1000) {
@@ -157,7 +157,6 @@ public class XunShiZuActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        juBaoContent.addTextChangedListener(watcher);
     }
 
     public void init() {
@@ -255,6 +254,8 @@ public class XunShiZuActivity extends BaseActivity {
                 }
             }
         });
+
+        juBaoContent.addTextChangedListener(watcher);
     }
 
     @Override

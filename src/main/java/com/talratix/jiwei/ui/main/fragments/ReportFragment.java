@@ -116,7 +116,7 @@ public class ReportFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebActivity.class);
-                intent.putExtra("url", "http://shandong.12388.gov.cn/m/");
+                intent.putExtra("url", getString(R.string.server_url) + "files/report.html");
                 startActivity(intent);
             }
         });
