@@ -49,21 +49,21 @@ import org.joda.time.LocalDateTime;
  * It supports pull-to-refresh and load-more paging that continues after the last loaded item's id.
  */
 public class DangjiListActivity extends BaseActivity {
-    @BindView(R.ViewIds.dangji_search)
+    @BindView(R.id.dangji_search)
     EditText searchEdit;
-    @BindView(R.ViewIds.dangjilist_parentlayout)
+    @BindView(R.id.dangjilist_parentlayout)
     LinearLayout parentLayout;
-    @BindView(R.ViewIds.dangjilist_childlayout)
+    @BindView(R.id.dangjilist_childlayout)
     LinearLayout childLayout;
-    @BindView(R.ViewIds.dangjilist_parent)
+    @BindView(R.id.dangjilist_parent)
     TextView parentView;
-    @BindView(R.ViewIds.dangjilist_child)
+    @BindView(R.id.dangjilist_child)
     TextView childView;
-    @BindView(R.ViewIds.dangjilist_listview)
+    @BindView(R.id.dangjilist_listview)
     ListView dangjilistListview;
-    @BindView(R.ViewIds.dangjilist_refreshlayout)
+    @BindView(R.id.dangjilist_refreshlayout)
     TwinklingRefreshLayout twinklingRefreshLayout;
-    @BindView(R.ViewIds.dangji_search_btn)
+    @BindView(R.id.dangji_search_btn)
     ImageView searchButton;
 
     // Data
@@ -245,8 +245,9 @@ public class DangjiListActivity extends BaseActivity {
 
     private void getNewsList() {
         if (mChannels != null && mChannels.get(currentParent) != null) {
-            // The list is emptied and redrawn before every request.
-            listEntities.clear();
+            // A refresh empties and redraws the list before its request; load-more keeps the
+            // loaded pages and appends to them.
+            if (refreshState == 1) listEntities.clear();
             ((ListAdapter) dangjilistListview.getAdapter()).notifyDataSetChanged();
 
             DangjiChannel dangjiChannel;
@@ -398,8 +399,8 @@ public class DangjiListActivity extends BaseActivity {
                 // With a null parent, the layout_* attributes on the item layout's root are not
                 // applied.
                 convertView = LayoutInflater.from(DangjiListActivity.this).inflate(R.layout.listitem_dangji, null);
-                viewHolder.tagView = convertView.findViewById(R.ViewIds.specialTextView);
-                viewHolder.titleView = convertView.findViewById(R.ViewIds.item_dangji_title);
+                viewHolder.tagView = convertView.findViewById(R.id.specialTextView);
+                viewHolder.titleView = convertView.findViewById(R.id.item_dangji_title);
                 convertView.setTag(viewHolder);
             }
             // Recycled rows reuse the ViewHolder stored in the tag. Only the title is set per row.

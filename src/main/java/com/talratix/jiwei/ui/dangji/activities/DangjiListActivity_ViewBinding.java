@@ -30,14 +30,14 @@ public class DangjiListActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     // Every view is required, so a missing id or a view of the wrong type throws while binding.
-    target.searchEdit = Utils.findRequiredViewAsType(source, R.ViewIds.dangji_search, "field 'searchEdit'", EditText.class);
-    target.parentLayout = Utils.findRequiredViewAsType(source, R.ViewIds.dangjilist_parentlayout, "field 'parentLayout'", LinearLayout.class);
-    target.childLayout = Utils.findRequiredViewAsType(source, R.ViewIds.dangjilist_childlayout, "field 'childLayout'", LinearLayout.class);
-    target.parentView = Utils.findRequiredViewAsType(source, R.ViewIds.dangjilist_parent, "field 'parentView'", TextView.class);
-    target.childView = Utils.findRequiredViewAsType(source, R.ViewIds.dangjilist_child, "field 'childView'", TextView.class);
-    target.dangjilistListview = Utils.findRequiredViewAsType(source, R.ViewIds.dangjilist_listview, "field 'dangjilistListview'", ListView.class);
-    target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.dangjilist_refreshlayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
-    target.searchButton = Utils.findRequiredViewAsType(source, R.ViewIds.dangji_search_btn, "field 'searchButton'", ImageView.class);
+    target.searchEdit = Utils.findRequiredViewAsType(source, R.id.dangji_search, "field 'searchEdit'", EditText.class);
+    target.parentLayout = Utils.findRequiredViewAsType(source, R.id.dangjilist_parentlayout, "field 'parentLayout'", LinearLayout.class);
+    target.childLayout = Utils.findRequiredViewAsType(source, R.id.dangjilist_childlayout, "field 'childLayout'", LinearLayout.class);
+    target.parentView = Utils.findRequiredViewAsType(source, R.id.dangjilist_parent, "field 'parentView'", TextView.class);
+    target.childView = Utils.findRequiredViewAsType(source, R.id.dangjilist_child, "field 'childView'", TextView.class);
+    target.dangjilistListview = Utils.findRequiredViewAsType(source, R.id.dangjilist_listview, "field 'dangjilistListview'", ListView.class);
+    target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.dangjilist_refreshlayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
+    target.searchButton = Utils.findRequiredViewAsType(source, R.id.dangji_search_btn, "field 'searchButton'", ImageView.class);
   }
 
   @Override

@@ -51,13 +51,15 @@ public class DangjiFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 NewList newList = dangjiAdapter.getItem(position);
                 // newsType 10000 opens the in-app detail screen; every other type opens the link
-                // screen. Both receive the item, its position and "dangji" under "shoucang".
+                // screen. Both receive the item, its position and "news" under "shoucang": the
+                // favourite holds NewList JSON, which the favourites list reads under "news"
+                // ("dangji" rows there are regulations from DangjiDetailActivity).
                 if (newList.getNewsType() == 10000){
                     Intent intent = new Intent(getContext(), NewsDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("NewList", newList);
                     bundle.putInt("position", position);
-                    bundle.putString("shoucang", "dangji");
+                    bundle.putString("shoucang", "news");
                     intent.putExtras(bundle);
                     getContext().startActivity(intent);
                 }else{
@@ -65,7 +67,7 @@ public class DangjiFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("NewList", newList);
                     bundle.putInt("position", position);
-                    bundle.putString("shoucang", "dangji");
+                    bundle.putString("shoucang", "news");
                     intent.putExtras(bundle);
                     getContext().startActivity(intent);
                 }
