@@ -28,9 +28,12 @@ public class AppRunner {
         long seconds = Long.getLong("start.seconds", 10);
         Activity current = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         int n = 0;
-        show(current, n++);
+        String shown = show(current, n++);
         for (long t = 0; t < seconds * 1000; t += 500) {
             Host.runFor(500);
+            if (!screen(current).equals(shown)) {
+                shown = show(current, n++);
+            }
             Intent next;
             while ((next = Host.nextStarted()) != null) {
                 if (next.getComponent() == null) {
@@ -39,21 +42,28 @@ public class AppRunner {
                 }
                 current = Host.start(next);
                 Host.runFor(500);
-                show(current, n++);
+                shown = show(current, n++);
             }
         }
-        show(current, n);
     }
 
-    private static void show(Activity a, int n) throws Exception {
+    /** The screen as text: the activity, its title and the texts that show. */
+    private static String screen(Activity a) {
         TextView title = a.findViewById(R.id.titleTextView);
-        System.out.println("[screen " + n + "] " + a.getClass().getSimpleName()
-                + " — " + (title != null ? title.getText() : a.getTitle()));
+        StringBuilder s = new StringBuilder(a.getClass().getSimpleName() + " — "
+                + (title != null ? title.getText() : a.getTitle()) + "\n");
         for (String text : Host.texts(a.getWindow().getDecorView())) {
-            System.out.println("    " + text);
+            s.append("    ").append(text).append("\n");
         }
+        return s.toString();
+    }
+
+    private static String show(Activity a, int n) throws Exception {
+        String s = screen(a);
+        System.out.print("[screen " + n + "] " + s);
         File png = new File("target/screens/" + n + "-" + a.getClass().getSimpleName() + ".png");
         Host.savePng(a, png);
         System.out.println("    png: " + png);
+        return s;
     }
 }
