@@ -159,13 +159,14 @@ public class StartJobsTest {
     @Test
     public void a3_eulaLinksOpenThePrivacyPages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.eula_privacy).performClick();
+        Dialog eula = ShadowDialog.getLatestDialog();
+        eula.findViewById(R.id.eula_privacy).performClick();
         Intent privacy = Host.nextStarted();
         assertEquals("隐私政策", privacy.getStringExtra("title"));
         PrivacyActivity page = Host.start(privacy);
         assertEquals("隐私政策", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
         assertTrue(loadedUrl(page).endsWith("files/privacy.html"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.eula_disagree).performClick();
+        eula.findViewById(R.id.eula_disagree).performClick();
         assertTrue(main.isFinishing());
     }
 
