@@ -212,9 +212,8 @@ public class IntentService extends GTIntentService {
         builder.setSmallIcon(R.mipmap.push_small);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.push));
         // getActivities starts the whole stack, so Back from the detail screen lands on
-        // MainActivity. Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, whose extras the newest push overwrites.
-        builder.setContentIntent(PendingIntent.getActivities(this, 0, makeIntentStack(this), PendingIntent.FLAG_UPDATE_CURRENT));
+        // MainActivity. The notification id as request code gives each push its own PendingIntent.
+        builder.setContentIntent(PendingIntent.getActivities(this, id, makeIntentStack(this), PendingIntent.FLAG_UPDATE_CURRENT));
         // Uses the default sound, vibration and lights together.
         builder.setDefaults(Notification.DEFAULT_ALL);
         notificationManager.notify(id, builder.build());
