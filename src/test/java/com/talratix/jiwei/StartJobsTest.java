@@ -26,7 +26,6 @@ import com.talratix.jiwei.ui.zhishidasai.activity.StartActivity;
 import java.io.File;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +44,6 @@ public class StartJobsTest {
     @BeforeClass
     public static void startServer() {
         server = JiweiServer.startOnce();
-    }
-
-    @Before
-    public void firstRun() {
-        // utilcode's SPUtils keeps its preferences object across tests
-        SPUtils.getInstance().clear();
     }
 
     @After
