@@ -118,6 +118,8 @@ public class DangjiJobsTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         DangjiDetailEntity saved = new Gson().fromJson(ShouCangIDBUtil.getInstance().queryNewsId("dangji", "12").getExt(), DangjiDetailEntity.class);
         assertEquals(Arrays.asList("12", "0401"), Arrays.asList(saved.getId(), saved.getCode()));
+        click(detail, R.id.share);
+        assertEquals("中央八项规定实施细则（改进调查研究）", detail.getSharedPreferences("sharesdk", 0).getString("share_title", null));
 
         ShouCangActivity favourites = Host.start(new Intent(RuntimeEnvironment.getApplication(), ShouCangActivity.class));
         assertTrue(rows(favourites, R.id.shoucang_list).contains("中央八项规定实施细则（改进调查研究）"));
