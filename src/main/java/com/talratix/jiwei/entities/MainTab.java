@@ -3,14 +3,21 @@ package com.talratix.jiwei.entities;
 import androidx.fragment.app.Fragment;
 
 import com.talratix.jiwei.R;
+import com.talratix.jiwei.ui.education.fragment.JiaoyuFragment;
 import com.talratix.jiwei.ui.main.fragments.CeshiFragment;
+import com.talratix.jiwei.ui.main.fragments.DangjiFragment;
+import com.talratix.jiwei.ui.main.fragments.ReportFragment;
+import com.talratix.jiwei.ui.news.fragment.NewsHomeFragment;
 
 /**
- * The main screen's tabs, in display order. The strings and icons of all five tabs exist
- * (tab_xinwen, tab_dangji, tab_jiaoyu, tab_ceshi, tab_jubao), so a tab joins with one line here.
+ * The main screen's tabs, in display order.
  */
 public enum MainTab {
-    CESHI(R.string.tab_ceshi, R.drawable.tab_ceshi, CeshiFragment.class);
+    XINWEN(R.string.tab_xinwen, R.drawable.tab_xinwen, NewsHomeFragment.class),
+    DANGJI(R.string.tab_dangji, R.drawable.tab_dangji, DangjiFragment.class),
+    JIAOYU(R.string.tab_jiaoyu, R.drawable.tab_jiaoyu, JiaoyuFragment.class),
+    CESHI(R.string.tab_ceshi, R.drawable.tab_ceshi, CeshiFragment.class),
+    JUBAO(R.string.tab_jubao, R.drawable.tab_jubao, ReportFragment.class);
 
     private int resName;
     private int resIcon;
