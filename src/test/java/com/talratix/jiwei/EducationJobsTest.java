@@ -45,10 +45,12 @@ import com.talratix.jiwei.ui.news.datamanager.ShouCangIDBUtil;
 import com.talratix.jiwei.ui.ucenter.activities.ShouCangActivity;
 import com.talratix.jiwei.widgets.photopicker.PhotoPreviewActivity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,18 @@ public class EducationJobsTest {
     @BeforeClass
     public static void server() {
         JiweiServer.startOnce();
+    }
+
+    /**
+     * ButterKnife's click debouncer re-enables clicks through a message on the main looper; the
+     * looper is emptied between tests, so a click left pending by an earlier test must not block
+     * this one's.
+     */
+    @Before
+    public void clicksEnabled() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Test
@@ -274,7 +288,7 @@ public class EducationJobsTest {
     public void lectureHallRows_openTheDetailScreenOfTheirType() {
         MainActivity main = educationTab();
         ((ViewGroup) main.findViewById(R.id.jiaoyu_tabs)).getChildAt(2).performClick();
-        Host.waitUntil("lecture hall", () -> rows(main, R.id.recylerview).size() == 3);
+        Host.waitUntil("lecture hall", () -> rows(main, R.id.recylerview).contains("廉洁讲堂：新修订条例解读"));
         RecyclerView list = main.findViewById(R.id.recylerview);
         list.getChildAt(1).performClick();
         Intent article = Host.nextStarted();
