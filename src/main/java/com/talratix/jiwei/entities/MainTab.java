@@ -10,6 +10,7 @@ import com.talratix.jiwei.ui.main.fragments.CeshiFragment;
  * (tab_xinwen, tab_dangji, tab_jiaoyu, tab_ceshi, tab_jubao), so a tab joins with one line here.
  */
 public enum MainTab {
+    JIAOYU(R.string.tab_jiaoyu, R.drawable.tab_jiaoyu, com.talratix.jiwei.ui.education.fragment.JiaoyuFragment.class),
     CESHI(R.string.tab_ceshi, R.drawable.tab_ceshi, CeshiFragment.class);
 
     private int resName;

@@ -106,7 +106,7 @@ public class ExampleDetailActivity extends BaseActivity {
         webView.setWebChromeClient(webChromeClient);
 
         exampleEntity = (ExampleEntity) getIntent().getSerializableExtra("examplelist");
-        if (ShouCangIDBUtil.getInstance().queryNewsId("round", exampleEntity.getId()) != null) {
+        if (ShouCangIDBUtil.getInstance().queryNewsId("example", exampleEntity.getId()) != null) {
             collection.setSelected(true);
         } else {
             collection.setSelected(false);
@@ -187,12 +187,12 @@ public class ExampleDetailActivity extends BaseActivity {
             if (collection.isSelected()) {
                 ShouCangEntity shoucang = new ShouCangEntity();
                 shoucang.setExt(FormatUtil.tojson(exampleEntity));
-                shoucang.setTag("round");
+                shoucang.setTag("example");
                 shoucang.setNewsId(exampleEntity.getId());
                 ShouCangIDBUtil.getInstance().saveChannel(shoucang);
                 JiweiApplication.showToast("收藏成功");
             } else {
-                ShouCangEntity oldcollection = ShouCangIDBUtil.getInstance().queryNewsId("round", exampleEntity.getId());
+                ShouCangEntity oldcollection = ShouCangIDBUtil.getInstance().queryNewsId("example", exampleEntity.getId());
                 ShouCangIDBUtil.getInstance().deleteFavor(oldcollection);
             }
         } else {
