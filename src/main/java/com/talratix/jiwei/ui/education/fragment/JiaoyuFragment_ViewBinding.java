@@ -14,9 +14,9 @@ import com.talratix.jiwei.R;
 public class JiaoyuFragment_ViewBinding implements Unbinder {
   private JiaoyuFragment target;
 
-  private View view2131296900;
+  private View view2131296641;
 
-  private View view2131296903;
+  private View view2131296642;
 
   public JiaoyuFragment_ViewBinding(final JiaoyuFragment target, View source) {
     this.target = target;
@@ -25,7 +25,7 @@ public class JiaoyuFragment_ViewBinding implements Unbinder {
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.jiaoyu_tabs, "field 'tabLayout'", LinearLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.jiaoyu_viewpager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.jiaoyu_chanhuilu, "method 'onChanhuiluClicked'");
-    view2131296900 = view;
+    view2131296641 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -33,7 +33,7 @@ public class JiaoyuFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.jiaoyu_zhuanjiaku, "method 'onZhuanjiakuClicked'");
-    view2131296903 = view;
+    view2131296642 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,9 +51,9 @@ public class JiaoyuFragment_ViewBinding implements Unbinder {
     target.tabLayout = null;
     target.viewPager = null;
 
-    view2131296900.setOnClickListener(null);
-    view2131296900 = null;
-    view2131296903.setOnClickListener(null);
-    view2131296903 = null;
+    view2131296641.setOnClickListener(null);
+    view2131296641 = null;
+    view2131296642.setOnClickListener(null);
+    view2131296642 = null;
   }
 }
