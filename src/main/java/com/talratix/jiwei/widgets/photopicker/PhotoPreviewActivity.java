@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.talratix.jiwei.R;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -73,7 +72,7 @@ public class PhotoPreviewActivity extends AppCompatActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(PhotoPreviewActivity.this);
-                Glide.with(PhotoPreviewActivity.this).load(new File(photos.get(position))).fitCenter().into(image);
+                Glide.with(PhotoPreviewActivity.this).load(photos.get(position)).fitCenter().into(image);
                 container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return image;
             }

@@ -46,6 +46,7 @@ public class ShouCangActivity extends BaseActivity {
         } else {
             list.addAll(ShouCangIDBUtil.getInstance().queryAllFavors("news"));
             list.addAll(ShouCangIDBUtil.getInstance().queryAllFavors("dangji"));
+            list.addAll(ShouCangIDBUtil.getInstance().queryAllFavors("example"));
         }
         adapter.setData(list);
     }
