@@ -10,7 +10,8 @@ import com.talratix.jiwei.ui.main.fragments.CeshiFragment;
  * (tab_xinwen, tab_dangji, tab_jiaoyu, tab_ceshi, tab_jubao), so a tab joins with one line here.
  */
 public enum MainTab {
-    CESHI(R.string.tab_ceshi, R.drawable.tab_ceshi, CeshiFragment.class);
+    CESHI(R.string.tab_ceshi, R.drawable.tab_ceshi, CeshiFragment.class),
+    JUBAO(R.string.tab_jubao, R.drawable.tab_jubao, com.talratix.jiwei.ui.main.fragments.ReportFragment.class);
 
     private int resName;
     private int resIcon;
