@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -302,8 +303,12 @@ public class ReportJobsTest {
 
     private MainActivity reportTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // Robolectric's TabHost shows no tab indicators to click: select the tab as its click does
-        main.getTabhost().setCurrentTabByTag(main.getString(R.string.tab_jubao));
+        TabWidget tabs = main.getTabhost().getTabWidget();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (Host.texts(tabs.getChildTabViewAt(i)).contains("举报")) {
+                tabs.getChildTabViewAt(i).performClick();
+            }
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         while (nextStarted() != null) {
             // drop what the main screen started on its own
