@@ -42,14 +42,12 @@ import com.talratix.jiwei.ui.ucenter.activities.UserExamActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,14 +72,6 @@ public class CeshiJobsTest {
     @BeforeClass
     public static void startServer() {
         server = JiweiServer.startOnce();
-    }
-
-    /** ButterKnife takes clicks again once a post runs; a test that ended before it ran (its queue dropped) left clicks off. */
-    @Before
-    public void clicksOn() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @Test

@@ -50,7 +50,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,18 +67,6 @@ public class EducationJobsTest {
     @BeforeClass
     public static void server() {
         JiweiServer.startOnce();
-    }
-
-    /**
-     * ButterKnife's click debouncer re-enables clicks through a message on the main looper; the
-     * looper is emptied between tests, so a click left pending by an earlier test must not block
-     * this one's.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @Test
