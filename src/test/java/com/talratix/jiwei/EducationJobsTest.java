@@ -45,7 +45,6 @@ import com.talratix.jiwei.ui.news.datamanager.ShouCangIDBUtil;
 import com.talratix.jiwei.ui.ucenter.activities.ShouCangActivity;
 import com.talratix.jiwei.widgets.photopicker.PhotoPreviewActivity;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
