@@ -274,7 +274,7 @@ public class EducationJobsTest {
     public void lectureHallRows_openTheDetailScreenOfTheirType() {
         MainActivity main = educationTab();
         ((ViewGroup) main.findViewById(R.id.jiaoyu_tabs)).getChildAt(2).performClick();
-        Host.waitUntil("lecture hall", () -> rows(main, R.id.recylerview).size() == 3);
+        Host.waitUntil("lecture hall", () -> rows(main, R.id.recylerview).contains("廉洁讲堂：新修订条例解读"));
         RecyclerView list = main.findViewById(R.id.recylerview);
         list.getChildAt(1).performClick();
         Intent article = Host.nextStarted();
@@ -328,6 +328,7 @@ public class EducationJobsTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void closeSuccessPopup(Activity a) {
