@@ -166,7 +166,7 @@ public class UcenterJobsTest {
 
         String code = codeFor(login, phone);
         waitUntil("the countdown", () -> text(login, R.id.login_getcode).endsWith("秒后重试"));
-        login.<EditText>findViewById(R.id.login_code).setText(code);
+        type(login, R.id.login_code, code);
         tap(login, R.id.login_confirm);
         idle();
         // utilcode's ToastUtils shows its text in a view of its own
@@ -181,7 +181,7 @@ public class UcenterJobsTest {
         UserManager.deleteUser();
         int users = server.users().size();
         LoginNewActivity again = launch(LoginNewActivity.class);
-        again.<EditText>findViewById(R.id.login_code).setText(codeFor(again, phone));
+        type(again, R.id.login_code, codeFor(again, phone));
         again.<CheckBox>findViewById(R.id.privacy_checkbox).setChecked(true);
         tap(again, R.id.login_confirm);
         waitUntil("the second login", again::isFinishing);
@@ -205,15 +205,12 @@ public class UcenterJobsTest {
         tap(second, R.id.login_wx);
         AlertDialog bind = alertShown("绑定手机号");
         String code = dialogCode(bind, phone);
-        bind.<EditText>findViewById(R.id.umodify_code).setText(code);
+        type(bind, R.id.umodify_code, code);
         positive(bind);
         waitUntil("the registration", second::isFinishing);
         JiweiServer.User u = server.userByAccount(phone);
-        assertEquals(u.uid, UserManager.getUser().getUid());
-        assertEquals(wx, UserManager.getUser().getWXInfo().getPlatformid());
-        assertEquals("wx", u.platform.get(0).platform);
-        assertEquals("微信新人", u.nickname);
-        assertEquals(0, u.sex);
+        assertEquals(Arrays.asList(u.uid, wx), Arrays.asList(UserManager.getUser().getUid(), UserManager.getUser().getWXInfo().getPlatformid()));
+        assertEquals(Arrays.asList("wx", wx, "微信新人", "0"), Arrays.asList(u.platform.get(0).platform, u.platform.get(0).platformid, u.nickname, "" + u.sex));
     }
 
     @Test
@@ -262,12 +259,13 @@ public class UcenterJobsTest {
         assertNotNull(crop.intent.getData());
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
-        waitUntil("the avatar", () -> !server.user(uid).pic.isEmpty());
-        assertEquals(server.user(uid).pic, UserManager.getUser().getPic());
+        waitUntil("the avatar", () -> !server.user(uid).pic.isEmpty() && server.user(uid).pic.equals(UserManager.getUser().getPic()));
+        byte[] jpeg = new URL(server.user(uid).pic).openStream().readAllBytes();
+        assertEquals(Arrays.asList((byte) 0xFF, (byte) 0xD8), Arrays.asList(jpeg[0], jpeg[1]));
 
         tap(info, R.id.uinfo_name_layout);
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-        name.<EditText>findViewById(R.id.umodify_nickname).setText("小纪");
+        type(name, R.id.umodify_nickname, "小纪");
         positive(name);
         waitUntil("the nickname", () -> "小纪".equals(text(info, R.id.uinfo_name)));
 
@@ -279,7 +277,7 @@ public class UcenterJobsTest {
         AlertDialog org = (AlertDialog) ShadowDialog.getLatestDialog();
         org.<Spinner>findViewById(R.id.regist_work_spinner).setSelection(1);
         Host.runFor(100);
-        org.<EditText>findViewById(R.id.regist_work).setText("市纪委");
+        type(org, R.id.regist_work, "市纪委");
         positive(org);
         waitUntil("the organisation", () -> "市纪委".equals(text(info, R.id.uinfo_org)));
         assertEquals("单位名称", text(info, R.id.uinfo_org_text));
@@ -298,11 +296,11 @@ public class UcenterJobsTest {
         UserInfoActivity info = profile();
         tap(info, R.id.uinfo_tel_layout);
         AlertDialog tel = (AlertDialog) ShadowDialog.getLatestDialog();
-        tel.<EditText>findViewById(R.id.umodify_tel).setText("1380000");
+        type(tel, R.id.umodify_tel, "1380000");
         tel.findViewById(R.id.umodify_getcode).performClick();
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         String code = dialogCode(tel, phone);
-        tel.<EditText>findViewById(R.id.umodify_code).setText(code);
+        type(tel, R.id.umodify_code, code);
         positive(tel);
         waitUntil("the new phone", () -> phone.equals(server.user(uid).account));
         waitUntil("the profile", () -> (phone.substring(0, 3) + "******" + phone.substring(9)).equals(text(info, R.id.uinfo_tel)));
@@ -321,29 +319,29 @@ public class UcenterJobsTest {
         DangjiDetailActivity dangji = Host.start(new Intent(app, DangjiDetailActivity.class).putExtra("dangjilist", law));
         waitUntil("the regulation", () -> loadedUrl(dangji) != null);
         tap(dangji, R.id.collection);
-        // a course favourite as GongkaikeDetailActivity stores it, and a case as ExampleDetailActivity does
+        // a case as ExampleDetailActivity stores it, and a course as GongkaikeDetailActivity does
+        favour("example", "3", "{\"id\":\"3\",\"title\":\"违规审批土地背后的利益输送\"}");
         favour("round", "013700065", "{\"newsId\":\"013700065\",\"newsType\":50000,\"title\":\"公开课：廉政风险防控\"}");
-        favour("round", "3", "{\"id\":\"3\",\"title\":\"违规审批土地背后的利益输送\"}");
 
         UserCenterActivity centre = launch(UserCenterActivity.class);
         tap(centre, R.id.shoucang_layout);
         ShouCangActivity favourites = follow(ShouCangActivity.class);
         assertEquals("我的收藏", text(favourites, R.id.titleTextView));
-        assertEquals(Arrays.asList("烟台：深入推进全面从严治党", "廉洁自律准则（党员廉洁自律规范）"), rows(favourites));
+        assertEquals(Arrays.asList("烟台：深入推进全面从严治党", "廉洁自律准则（党员廉洁自律规范）", "违规审批土地背后的利益输送"), rows(favourites));
         row(favourites, 0).performClick();
         assertEquals("013700002", ((NewList) opened(NewsDetailActivity.class).getSerializableExtra("NewList")).getNewsId());
         row(favourites, 1).performClick();
         DangjiListEntity opened = (DangjiListEntity) opened(DangjiDetailActivity.class).getSerializableExtra("dangjilist");
         assertEquals(Arrays.asList("3", "0201"), Arrays.asList(opened.getId(), opened.getCode()));
+        row(favourites, 2).performClick();
+        assertEquals("3", ((ExampleEntity) opened(ExampleDetailActivity.class).getSerializableExtra("examplelist")).getId());
 
         tap(centre, R.id.kecheng_layout);
         ShouCangActivity courses = follow(ShouCangActivity.class);
         assertEquals("我的课程", text(courses, R.id.titleTextView));
-        assertEquals(Arrays.asList("公开课：廉政风险防控", "违规审批土地背后的利益输送"), rows(courses));
+        assertEquals(Arrays.asList("公开课：廉政风险防控"), rows(courses));
         row(courses, 0).performClick();
         assertEquals("round", opened(NewsDetailLinkActivity.class).getStringExtra("shoucang"));
-        row(courses, 1).performClick();
-        assertEquals("3", ((ExampleEntity) opened(ExampleDetailActivity.class).getSerializableExtra("examplelist")).getId());
     }
 
     @Test
@@ -371,9 +369,9 @@ public class UcenterJobsTest {
         tap(settings, R.id.feedback_layout);
         FeedbackActivity feedback = follow(FeedbackActivity.class);
         int before = server.feedback().size();
-        feedback.<EditText>findViewById(R.id.feedback_name).setText("张三");
-        feedback.<EditText>findViewById(R.id.feedback_tel).setText("13800000001");
-        feedback.<EditText>findViewById(R.id.feedback_content).setText("希望增加夜间模式");
+        type(feedback, R.id.feedback_name, "张三");
+        type(feedback, R.id.feedback_tel, "13800000001");
+        type(feedback, R.id.feedback_content, "希望增加夜间模式");
         tap(feedback, R.id.feedback_submit);
         waitUntil("the feedback", feedback::isFinishing);
         Map<String, String> sent = server.feedback().get(before);
@@ -385,11 +383,11 @@ public class UcenterJobsTest {
     public void u9_passwordLogin_registrationAndReset_fromLoginActivity() {
         LoginActivity login = launch(LoginActivity.class);
         assertEquals("登录", text(login, R.id.titleTextView));
-        login.<EditText>findViewById(R.id.login_tel).setText("13800000003");
-        login.<EditText>findViewById(R.id.login_code).setText("654321");
+        type(login, R.id.login_tel, "13800000003");
+        type(login, R.id.login_code, "654321");
         tap(login, R.id.login_confirm);
         waitUntil("the refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        login.<EditText>findViewById(R.id.login_code).setText("123456");
+        type(login, R.id.login_code, "123456");
         tap(login, R.id.login_confirm);
         waitUntil("the login", login::isFinishing);
         assertEquals("3", UserManager.getUser().getUid());
@@ -426,12 +424,12 @@ public class UcenterJobsTest {
     public void codeLogin_elevenCharactersBothFieldsAndTheRightCode() {
         LoginNewActivity login = launch(LoginNewActivity.class);
         assertFalse(login.findViewById(R.id.login_confirm).isEnabled());
-        login.<EditText>findViewById(R.id.login_tel).setText("1380000");
+        type(login, R.id.login_tel, "1380000");
         tap(login, R.id.login_getcode);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertFalse(login.findViewById(R.id.login_confirm).isEnabled());
-        login.<EditText>findViewById(R.id.login_tel).setText("13800000001");
-        login.<EditText>findViewById(R.id.login_code).setText("000000x");
+        type(login, R.id.login_tel, "13800000001");
+        type(login, R.id.login_code, "000000x");
         assertTrue(login.findViewById(R.id.login_confirm).isEnabled());
         login.<CheckBox>findViewById(R.id.privacy_checkbox).setChecked(true);
         tap(login, R.id.login_confirm);
@@ -450,10 +448,10 @@ public class UcenterJobsTest {
         tap(centre, R.id.ucenter_qq);
         AlertDialog bind = alertShown("绑定手机号");
         assertEquals("获取授权成功，请绑定手机号", ShadowToast.getTextOfLatestToast());
-        bind.<EditText>findViewById(R.id.umodify_tel).setText("12345678901");
+        type(bind, R.id.umodify_tel, "12345678901");
         bind.findViewById(R.id.umodify_getcode).performClick();
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        bind.<EditText>findViewById(R.id.umodify_code).setText(dialogCode(bind, phone));
+        type(bind, R.id.umodify_code, dialogCode(bind, phone));
         positive(bind);
         waitUntil("the registration", () -> header(centre).equals(Arrays.asList("QQ新人", "解绑QQ", "绑定微信")));
         assertEquals(1, server.userByAccount(phone).sex);
@@ -507,7 +505,7 @@ public class UcenterJobsTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         tel = telDialog(info, "", "");
-        tel.<EditText>findViewById(R.id.umodify_code).setText(dialogCode(tel, "13800000001"));
+        type(tel, R.id.umodify_code, dialogCode(tel, "13800000001"));
         positive(tel);
         waitUntil("the refusal", () -> "该手机号已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(mine, server.user(uid).account);
@@ -519,7 +517,7 @@ public class UcenterJobsTest {
         LoginActivity login = launch(LoginActivity.class);
         tap(login, R.id.login_confirm);
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-        login.<EditText>findViewById(R.id.login_tel).setText("13800000001");
+        type(login, R.id.login_tel, "13800000001");
         tap(login, R.id.login_confirm);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
@@ -529,12 +527,12 @@ public class UcenterJobsTest {
         for (int i = 0; i < fields.length; i++) {
             tap(regist, R.id.regist_confirm);
             assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
-            regist.<EditText>findViewById(fields[i]).setText(i == 1 ? "12345" : "a");
+            type(regist, fields[i], i == 1 ? "12345" : "a");
         }
-        regist.<EditText>findViewById(R.id.regist_password1).setText("b");
+        type(regist, R.id.regist_password1, "b");
         tap(regist, R.id.regist_confirm);
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-        regist.<EditText>findViewById(R.id.regist_password1).setText("a");
+        type(regist, R.id.regist_password1, "a");
         tap(regist, R.id.regist_confirm);
         assertEquals("请输入真实的手机号", ShadowToast.getTextOfLatestToast());
         fill(regist, new int[]{R.id.regist_account, R.id.regist_tel}, "13800000001", "13800000001");
@@ -545,10 +543,10 @@ public class UcenterJobsTest {
         ForgetActivity forget = launch(ForgetActivity.class);
         tap(forget, R.id.forget_verify);
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-        forget.<EditText>findViewById(R.id.forget_account).setText("13800000001");
+        type(forget, R.id.forget_account, "13800000001");
         tap(forget, R.id.forget_verify);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        forget.<EditText>findViewById(R.id.forget_tel).setText("13800000002");
+        type(forget, R.id.forget_tel, "13800000002");
         tap(forget, R.id.forget_verify);
         waitUntil("the refusal", () -> "账号与手机号不匹配".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, forget.findViewById(R.id.forget_reset_layout).getVisibility());
@@ -564,7 +562,7 @@ public class UcenterJobsTest {
         tap(feedback, R.id.feedback_submit);
         assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
         int before = server.feedback().size();
-        feedback.<EditText>findViewById(R.id.feedback_content).setText("登录后反馈");
+        type(feedback, R.id.feedback_content, "登录后反馈");
         tap(feedback, R.id.feedback_submit);
         waitUntil("the feedback", () -> server.feedback().size() > before);
         assertEquals(uid, server.feedback().get(before).get("info_id"));
@@ -606,7 +604,7 @@ public class UcenterJobsTest {
 
     /** Asks the login screen for a code for the phone and reads the one the server sent. */
     private static String codeFor(LoginNewActivity login, String phone) {
-        login.<EditText>findViewById(R.id.login_tel).setText(phone);
+        type(login, R.id.login_tel, phone);
         tap(login, R.id.login_getcode);
         waitUntil("the code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         return server.lastSmsCode(phone);
@@ -614,7 +612,7 @@ public class UcenterJobsTest {
 
     /** The same through a phone dialog's own code button. */
     private static String dialogCode(Dialog dialog, String phone) {
-        dialog.<EditText>findViewById(R.id.umodify_tel).setText(phone);
+        type(dialog, R.id.umodify_tel, phone);
         dialog.findViewById(R.id.umodify_getcode).performClick();
         waitUntil("the code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()) && server.lastSmsCode(phone) != null);
         return server.lastSmsCode(phone);
@@ -629,7 +627,8 @@ public class UcenterJobsTest {
     private static AlertDialog telDialog(UserInfoActivity info, String tel, String code) {
         tap(info, R.id.uinfo_tel_layout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        fill(dialog.getWindow().getDecorView(), new int[]{R.id.umodify_tel, R.id.umodify_code}, tel, code);
+        type(dialog, R.id.umodify_tel, tel);
+        type(dialog, R.id.umodify_code, code);
         return dialog;
     }
 
@@ -677,13 +676,21 @@ public class UcenterJobsTest {
     }
 
     private static void fill(Activity a, int[] ids, String... values) {
-        fill(a.getWindow().getDecorView(), ids, values);
+        for (int i = 0; i < ids.length; i++) {
+            type(a, ids[i], values[i]);
+        }
     }
 
-    private static void fill(View root, int[] ids, String... values) {
-        for (int i = 0; i < ids.length; i++) {
-            root.<EditText>findViewById(ids[i]).setText(values[i]);
-        }
+    private static void type(Activity a, int id, String text) {
+        type(a.getWindow().getDecorView(), id, text);
+    }
+
+    private static void type(Dialog d, int id, String text) {
+        type(d.getWindow().getDecorView(), id, text);
+    }
+
+    private static void type(View root, int id, String text) {
+        root.<EditText>findViewById(id).setText(text);
     }
 
     /** Clicks as a person does: after the looper has run (ButterKnife's guard re-enables clicks from it). */
