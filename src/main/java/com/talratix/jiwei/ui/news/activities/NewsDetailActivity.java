@@ -29,6 +29,7 @@ import com.talratix.jiwei.entities.NewList;
 import com.talratix.jiwei.entities.NewsDetail;
 import com.talratix.jiwei.entities.PushMessage;
 import com.talratix.jiwei.entities.ShouCangEntity;
+import com.talratix.jiwei.events.ShoucangEvent;
 import com.talratix.jiwei.http.api.NewsDetailApi;
 import com.talratix.jiwei.ui.news.datamanager.ShouCangIDBUtil;
 import com.talratix.jiwei.utils.DisplayUtil;
@@ -38,6 +39,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class NewsDetailActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.webView)
@@ -253,6 +256,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     ShouCangEntity existEntity=ShouCangIDBUtil.getInstance().queryNewsId(shoucangTag,newList.getNewsId());
                     ShouCangIDBUtil.getInstance().deleteFavor(existEntity);
                 }
+                ShoucangEvent shoucangEvent = new ShoucangEvent();
+                shoucangEvent.setShoucangID(collection.isSelected() ? newList.getNewsId() : "");
+                shoucangEvent.setPosition(position);
+                EventBus.getDefault().post(shoucangEvent);
                 break;
             case R.id.share:
                 dealShare(shareUrl, shareTitle, shareSummary, shareImageUrl);

@@ -27,6 +27,7 @@ import com.talratix.jiwei.entities.NewList;
 import com.talratix.jiwei.entities.NewsDetail;
 import com.talratix.jiwei.entities.PushMessage;
 import com.talratix.jiwei.entities.ShouCangEntity;
+import com.talratix.jiwei.events.ShoucangEvent;
 import com.talratix.jiwei.http.api.NewsDetailApi;
 import com.talratix.jiwei.ui.news.datamanager.ShouCangIDBUtil;
 import com.talratix.jiwei.utils.DisplayUtil;
@@ -36,6 +37,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A link or video article: loads the item's linkUrl. Favourite, share and font work as in
@@ -182,6 +185,10 @@ public class NewsDetailLinkActivity extends BaseActivity implements View.OnClick
                     ShouCangEntity existEntity = ShouCangIDBUtil.getInstance().queryNewsId(shoucangTag, newList.getNewsId());
                     ShouCangIDBUtil.getInstance().deleteFavor(existEntity);
                 }
+                ShoucangEvent shoucangEvent = new ShoucangEvent();
+                shoucangEvent.setShoucangID(collection.isSelected() ? newList.getNewsId() : "");
+                shoucangEvent.setPosition(getIntent().getIntExtra("position", -1));
+                EventBus.getDefault().post(shoucangEvent);
                 break;
             case R.id.share:
                 dealShare(newList.getLinkUrl(), newList.getTitle(), newList.getAbs(), newList.getGuideImage());
