@@ -1,40 +1,65 @@
 package com.talratix.jiwei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.talratix.jiwei.entities.NewList;
 import com.talratix.jiwei.entities.NewsChannelEntity;
+import com.talratix.jiwei.entities.NewsDetail;
+import com.talratix.jiwei.push.IntentService;
+import com.talratix.jiwei.ui.common.adapter.BaseAdapter;
 import com.talratix.jiwei.ui.main.activities.MainActivity;
 import com.talratix.jiwei.ui.news.activities.NewsChannelActivity;
+import com.talratix.jiwei.ui.news.activities.NewsDetailActivity;
+import com.talratix.jiwei.ui.news.activities.NewsDetailLinkActivity;
 import com.talratix.jiwei.ui.news.datamanager.NewsChannelDBUtil;
 import com.talratix.jiwei.ui.news.datamanager.ShouCangIDBUtil;
 import com.talratix.jiwei.ui.news.fragment.NewsFragment;
 import com.talratix.jiwei.ui.news.fragment.VideoNewsFragment;
 import com.talratix.jiwei.ui.news.fragment.YaowenNewsFragment;
+import com.talratix.jiwei.ui.ucenter.activities.SettingsActivity;
+import com.talratix.jiwei.ui.ucenter.activities.ShouCangActivity;
+import com.talratix.jiwei.ui.zhishidasai.activity.StartActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.JiweiServer;
 
@@ -65,7 +90,136 @@ public class NewsJobsTest {
         assertTrue(channel(main, 4).isSelected());
         assertTrue(page(main, 4) instanceof VideoNewsFragment);
         assertTrue(page(main, 3) instanceof NewsFragment);
+    }
+
+    @Test
+    public void n2_channelListWithBannerOpensArticles() {
+        MainActivity main = newsHome().get();
+        channel(main, 3).performClick();
+        Host.waitUntil("巡察 list", () -> list(main, 3).getAdapter().getItemCount() == 5);
+        RecyclerView rows = list(main, 3);
+        View banner = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(Host.texts(banner).contains("头条：巡察工作动员部署会"));
+        bannerPage(banner).performClick();
+        Intent fromBanner = Host.nextStarted();
+        assertEquals(NewsDetailActivity.class.getName(), fromBanner.getComponent().getClassName());
+        assertEquals("013700070", ((NewList) fromBanner.getSerializableExtra("NewList")).getNewsId());
+
+        Set<String> screens = new HashSet<>();
+        for (int i = 1; i < 5; i++) {
+            rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent open = Host.nextStarted();
+            NewList item = (NewList) open.getSerializableExtra("NewList");
+            assertEquals(item.getTitle(), Host.texts(rows.findViewHolderForAdapterPosition(i).itemView).get(0));
+            assertEquals(item.getNewsType() == 10000 ? NewsDetailActivity.class.getName() : NewsDetailLinkActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(i - 1, open.getIntExtra("position", -1));
+            screens.add(open.getComponent().getClassName());
+        }
+        assertEquals(2, screens.size());
+    }
+
+    @Test
+    public void n3_yaowenRegionsAndLoadMoreAppends() {
+        MainActivity main = newsHome().get();
+        Host.waitUntil("first page", () -> list(main, 0).getAdapter().getItemCount() == 21);
+        View header = list(main, 0).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(Host.texts(header).containsAll(Arrays.asList("烟台", "山东", "全国")));
+        assertTrue(header.findViewById(R.id.yt).isSelected());
+        ((TwinklingRefreshLayout) page(main, 0).getView().findViewById(R.id.news_refreshlayout)).startLoadMore();
+        Host.waitUntil("second page appended", () -> list(main, 0).getAdapter().getItemCount() == 27);
+
+        header.findViewById(R.id.sd).performClick();
+        Host.waitUntil("山东", () -> Host.texts(list(main, 0)).contains("山东：召开以案促改专题会"));
+        assertEquals(4, list(main, 0).getAdapter().getItemCount());
+        assertTrue(header.findViewById(R.id.sd).isSelected());
+        header.findViewById(R.id.yt).performClick();
+        assertEquals(27, list(main, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void n4_videoListOpensDetailScreens() {
+        MainActivity main = newsHome().get();
+        channel(main, 4).performClick();
         Host.waitUntil("video list", () -> list(main, 4).getAdapter().getItemCount() == 3);
+        RecyclerView rows = list(main, 4);
+        assertTrue(Host.texts(rows).contains("市纪委宣传部"));
+        Set<String> screens = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent open = Host.nextStarted();
+            NewList item = (NewList) open.getSerializableExtra("NewList");
+            assertEquals(item.getNewsType() == 10000 ? NewsDetailActivity.class.getName() : NewsDetailLinkActivity.class.getName(), open.getComponent().getClassName());
+            screens.add(open.getComponent().getClassName());
+        }
+        assertEquals(2, screens.size());
+    }
+
+    @Test
+    public void n5_articleRenderedAndRelatedOpens() throws Exception {
+        MainActivity main = newsHome().get();
+        NewsDetailActivity detail = openFromYaowen(main, 10000);
+        NewList item = (NewList) detail.getIntent().getSerializableExtra("NewList");
+        Host.waitUntil("article", () -> "file:///android_asset/test.html".equals(loadedUrl(detail)));
+        NewsDetail shown = (NewsDetail) web(detail).getJavascriptInterface("news");
+        assertEquals(item.getTitle(), shown.getTitle());
+        assertTrue(shown.getContent().length() > 0);
+
+        String related = new JSONArray(shown.getRelatedNews()).getJSONObject(0).getString("newsId");
+        detail.toRelative(related);
+        NewsDetailActivity next = Host.follow(NewsDetailActivity.class);
+        Host.waitUntil("related article", () -> next.findViewById(R.id.collection).hasOnClickListeners());
+        assertEquals(related, ((NewsDetail) web(next).getJavascriptInterface("news")).getNewsId());
+    }
+
+    @Test
+    public void n6_linkArticleLoadsItsPage() {
+        MainActivity main = newsHome().get();
+        channel(main, 3).performClick();
+        Host.waitUntil("巡察 list", () -> list(main, 3).getAdapter().getItemCount() == 5);
+        NewsDetailLinkActivity link = null;
+        for (int i = 1; link == null; i++) {
+            list(main, 3).findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent open = Host.nextStarted();
+            if (open.getComponent().getClassName().equals(NewsDetailLinkActivity.class.getName())) {
+                link = Host.start(open);
+            }
+        }
+        NewList item = (NewList) link.getIntent().getSerializableExtra("NewList");
+        assertEquals("http://127.0.0.1:8765/files/news/" + item.getNewsId() + ".html", loadedUrl(link));
+        link.findViewById(R.id.collection).performClick();
+        assertNotNull(ShouCangIDBUtil.getInstance().queryNewsId("news", item.getNewsId()));
+        link.findViewById(R.id.share).performClick();
+        assertEquals(item.getLinkUrl(), link.getSharedPreferences("sharesdk", 0).getString("share_url", null));
+    }
+
+    @Test
+    public void n7_favouriteFontAndShare() {
+        MainActivity main = newsHome().get();
+        NewsDetailActivity detail = openFromYaowen(main, 10000);
+        NewList item = (NewList) detail.getIntent().getSerializableExtra("NewList");
+        int position = detail.getIntent().getIntExtra("position", -1);
+        Host.waitUntil("article", () -> detail.findViewById(R.id.collection).hasOnClickListeners());
+
+        detail.findViewById(R.id.collection).performClick();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(ShouCangIDBUtil.getInstance().queryNewsId("news", item.getNewsId()));
+        assertEquals(item.getNewsId(), yaowenData(main).get(position).getFavor());
+        ShouCangActivity favourites = Host.start(new Intent(RuntimeEnvironment.getApplication(), ShouCangActivity.class).putExtra("shoucang", "news"));
+        layout(favourites);
+        assertTrue(Host.texts(favourites.findViewById(R.id.shoucang_list)).contains(item.getTitle()));
+        detail.findViewById(R.id.collection).performClick();
+        assertNull(ShouCangIDBUtil.getInstance().queryNewsId("news", item.getNewsId()));
+        assertEquals("", yaowenData(main).get(position).getFavor());
+
+        detail.findViewById(R.id.font).performClick();
+        PopupWindow font = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((SeekBar) font.getContentView().findViewById(R.id.pop_font_seedbar)).setProgress(50);
+        font.dismiss();
+        assertEquals(1.5f, detail.getSharedPreferences("font", 0).getFloat("userfont", 0), 0.001);
+        assertEquals(1.5f, detail.setFontFromApp(), 0.001);
+
+        detail.findViewById(R.id.share).performClick();
+        assertEquals(item.getTitle(), detail.getSharedPreferences("sharesdk", 0).getString("share_title", null));
     }
 
     @Test
@@ -91,7 +245,115 @@ public class NewsJobsTest {
         assertTrue(page(main, 0) instanceof VideoNewsFragment);
     }
 
+    @Test
+    public void n9_pushBecomesNotificationOpeningItsArticle() {
+        JiweiServer server = clientBound();
+        server.pushNews("013700039");
+        Notification notification = notified();
+        assertEquals("巡察：通报典型问题", notification.extras.getString(Notification.EXTRA_TITLE));
+        Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
+        assertEquals(MainActivity.class.getName(), stack[0].getComponent().getClassName());
+        NewsDetailActivity detail = Host.start(stack[1]);
+        Host.waitUntil("pushed article", () -> "file:///android_asset/test.html".equals(loadedUrl(detail)));
+        assertEquals("013700039", ((NewsDetail) web(detail).getJavascriptInterface("news")).getNewsId());
+    }
+
+    // ---- rules and branches ----
+
+    @Test
+    public void quizNewsOpenTheContest() {
+        MainActivity main = newsHome().get();
+        Host.waitUntil("要闻 banner", () -> list(main, 0).getAdapter().getItemCount() > 1
+                && ((ViewGroup) ((ViewGroup) list(main, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.newbanner)).getChildAt(0)).getChildCount() > 0);
+        bannerPage(list(main, 0).findViewHolderForAdapterPosition(0).itemView).performClick();
+        Intent open = Host.nextStarted();
+        assertEquals(StartActivity.class.getName(), open.getComponent().getClassName());
+        assertFalse(open.hasExtra("toMain"));
+    }
+
+    @Test
+    public void specialPushOpensLinkScreen_switchOffDropsPushes() {
+        JiweiServer server = clientBound();
+        server.pushNews("013700038");
+        Notification notification = notified();
+        Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
+        NewsDetailLinkActivity link = Host.start(stack[1]);
+        assertEquals("http://127.0.0.1:8765/files/news/013700038.html", loadedUrl(link));
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.cache_pushswitch).performClick();
+        Host.runFor(1000);
+        assertFalse(settings.getSharedPreferences("push", 0).getBoolean("push_on_off", true));
+        notifications().cancelAll();
+        server.pushNews("013700039");
+        Host.waitUntil("push delivered", () -> runPushService() > 0);
+        Host.runFor(1000);
+        assertEquals(0, shadowOf(notifications()).size());
+    }
+
     // ---- helpers ----
+
+    /** Runs the push receiver for what the Getui stand-in delivered; answers how many. */
+    private static int runPushService() {
+        int n = 0;
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(IntentService.class, i).create().startCommand(0, 1);
+            n++;
+        }
+        return n;
+    }
+
+    /** Waits until this install's client id reached the server (Push/bindClientid). */
+    private static JiweiServer clientBound() {
+        JiweiServer server = JiweiServer.startOnce();
+        SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("push", 0);
+        Host.waitUntil("client id bound", () -> runPushService() >= 0 && server.pushClients().containsKey(push.getString("clientid", "")));
+        return server;
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static Notification notified() {
+        Host.waitUntil("notification", () -> runPushService() >= 0 && shadowOf(notifications()).size() > 0);
+        return shadowOf(notifications()).getAllNotifications().get(0);
+    }
+
+    /** Opens the first 要闻 row of the given type as the row's tap does. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T openFromYaowen(MainActivity main, int type) {
+        Host.waitUntil("要闻 list", () -> list(main, 0).getAdapter().getItemCount() > 1);
+        List<NewList> data = yaowenData(main);
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getNewsType() == type) {
+                list(main, 0).findViewHolderForAdapterPosition(i + 1).itemView.performClick();
+                return (T) Host.start(Host.nextStarted());
+            }
+        }
+        throw new AssertionError("no 要闻 item of type " + type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<NewList> yaowenData(MainActivity main) {
+        return ((BaseAdapter<NewList>) list(main, 0).getAdapter()).getData();
+    }
+
+    /** The banner's current page. */
+    private static View bannerPage(View row) {
+        ViewGroup banner = row.findViewById(R.id.newbanner);
+        return ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+    }
+
+    private static ShadowWebView web(Activity a) {
+        ViewGroup x5 = a.findViewById(R.id.webView);
+        return shadowOf((android.webkit.WebView) x5.getChildAt(0));
+    }
+
+    private static String loadedUrl(Activity a) {
+        return web(a).getLastLoadedUrl();
+    }
 
     private static ActivityController<MainActivity> newsHome() {
         SPUtils.getInstance().put("first_eula", false);
