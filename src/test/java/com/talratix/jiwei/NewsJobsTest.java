@@ -98,6 +98,7 @@ public class NewsJobsTest {
         channel(main, 3).performClick();
         Host.waitUntil("巡察 list", () -> list(main, 3).getAdapter().getItemCount() == 5);
         RecyclerView rows = list(main, 3);
+        assertNotNull(main.getSharedPreferences("refresh_header", 0).getString("news21004000000000000", null));
         View banner = rows.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(Host.texts(banner).contains("头条：巡察工作动员部署会"));
         bannerPage(banner).performClick();
@@ -122,17 +123,16 @@ public class NewsJobsTest {
     public void n3_yaowenRegionsAndLoadMoreAppends() {
         MainActivity main = newsHome().get();
         Host.waitUntil("first page", () -> list(main, 0).getAdapter().getItemCount() == 21);
-        View header = list(main, 0).findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(Host.texts(header).containsAll(Arrays.asList("烟台", "山东", "全国")));
-        assertTrue(header.findViewById(R.id.yt).isSelected());
+        assertTrue(Host.texts(header(main)).containsAll(Arrays.asList("烟台", "山东", "全国")));
+        assertTrue(header(main).findViewById(R.id.yt).isSelected());
         ((TwinklingRefreshLayout) page(main, 0).getView().findViewById(R.id.news_refreshlayout)).startLoadMore();
         Host.waitUntil("second page appended", () -> list(main, 0).getAdapter().getItemCount() == 27);
 
-        header.findViewById(R.id.sd).performClick();
+        header(main).findViewById(R.id.sd).performClick();
         Host.waitUntil("山东", () -> Host.texts(list(main, 0)).contains("山东：召开以案促改专题会"));
         assertEquals(4, list(main, 0).getAdapter().getItemCount());
-        assertTrue(header.findViewById(R.id.sd).isSelected());
-        header.findViewById(R.id.yt).performClick();
+        assertTrue(header(main).findViewById(R.id.sd).isSelected());
+        header(main).findViewById(R.id.yt).performClick();
         assertEquals(27, list(main, 0).getAdapter().getItemCount());
     }
 
@@ -338,6 +338,11 @@ public class NewsJobsTest {
     @SuppressWarnings("unchecked")
     private static List<NewList> yaowenData(MainActivity main) {
         return ((BaseAdapter<NewList>) list(main, 0).getAdapter()).getData();
+    }
+
+    /** The 要闻 header row as it is bound now. */
+    private static View header(MainActivity main) {
+        return list(main, 0).findViewHolderForAdapterPosition(0).itemView;
     }
 
     /** The banner's current page. */

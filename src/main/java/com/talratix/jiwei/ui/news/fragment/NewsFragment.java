@@ -134,14 +134,13 @@ public class NewsFragment extends BaseFragment {
     protected void init() {
         EventBus.getDefault().register(this);
 
-        initRefreshLayout();
-
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (getArguments() != null) {
             channelid = getArguments().getLong("channelid");
             guide = getArguments().getString("guide");
             channelName = getArguments().getString("channelname");
         }
+        initRefreshLayout();
         adapter = new NewsAdapter(getActivity(), recyclerView);
         adapter.setGuide(TextUtils.isEmpty(guide) ? null : guide);
         adapter.setChannelName(channelName);

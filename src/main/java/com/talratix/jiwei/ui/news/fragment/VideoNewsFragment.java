@@ -165,14 +165,13 @@ public class VideoNewsFragment extends BaseFragment {
         // exactly once.
         EventBus.getDefault().register(this);
 
-        initRefreshLayout();
-
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         if (getArguments() != null) {
             channelid = getArguments().getLong("channelid");
             channelName = getArguments().getString("channelname");
         }
+        initRefreshLayout();
 
         adapter = new VideoNewsAdapter(getActivity(), recyclerView);
         adapter.setChannelName(channelName);
