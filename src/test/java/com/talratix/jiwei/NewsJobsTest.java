@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -390,25 +392,23 @@ public class NewsJobsTest {
         return out;
     }
 
-    /** Long-presses a cell and moves the finger onto another, as a person reorders the grid. */
+    /** Long-presses a cell and moves the finger just past another's middle, as a person reorders the grid. */
     private static void drag(Activity a, RecyclerView cells, int from, int to) {
         View source = cells.getChildAt(from);
         View target = cells.getChildAt(to);
-        int[] at = new int[2];
-        cells.getLocationOnScreen(at);
         float x = source.getLeft() + source.getWidth() / 2f;
         float y = source.getTop() + source.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        cells.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        long t = SystemClock.uptimeMillis();
+        cells.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         Host.runFor(1000);
         float tx = target.getLeft() + target.getWidth() / 2f;
         float ty = target.getTop() + target.getHeight() / 2f - 3;
         for (int i = 1; i <= 10; i++) {
-            t = android.os.SystemClock.uptimeMillis();
-            cells.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, x + (tx - x) * i / 10, y + (ty - y) * i / 10, 0));
+            t = SystemClock.uptimeMillis();
+            cells.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + (tx - x) * i / 10, y + (ty - y) * i / 10, 0));
             layout(a);
         }
-        cells.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, tx, ty, 0));
+        cells.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, tx, ty, 0));
         layout(a);
     }
 
