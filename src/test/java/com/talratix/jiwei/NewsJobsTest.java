@@ -187,7 +187,7 @@ public class NewsJobsTest {
             }
         }
         NewList item = (NewList) link.getIntent().getSerializableExtra("NewList");
-        assertEquals("http://127.0.0.1:8765/files/news/" + item.getNewsId() + ".html", loadedUrl(link));
+        assertEquals(JiweiServer.startOnce().baseUrl() + "files/news/" + item.getNewsId() + ".html", loadedUrl(link));
         link.findViewById(R.id.collection).performClick();
         assertNotNull(ShouCangIDBUtil.getInstance().queryNewsId("news", item.getNewsId()));
         link.findViewById(R.id.share).performClick();
@@ -280,7 +280,7 @@ public class NewsJobsTest {
         Notification notification = notified();
         Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
         NewsDetailLinkActivity link = Host.start(stack[1]);
-        assertEquals("http://127.0.0.1:8765/files/news/013700038.html", loadedUrl(link));
+        assertEquals(server.baseUrl() + "files/news/013700038.html", loadedUrl(link));
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.cache_pushswitch).performClick();
