@@ -5,10 +5,10 @@ set -e
 cd "$(dirname "$0")/../.."
 cls=target/test-classes/stubserver/JiweiServer.class
 if [ ! -f "$cls" ] || [ -n "$(find stubs/server/src -newer "$cls" -name '*.java')" ]; then
-    mvn -B -ntp -o -q test-compile
+    mvn -B -ntp -q test-compile
 fi
 if [ ! -f target/server-cp.txt ] || [ pom.xml -nt target/server-cp.txt ]; then
     rm -f target/server-cp.txt
-    mvn -B -ntp -o -q dependency:build-classpath -DincludeArtifactIds=gson,sqlite-jdbc -Dmdep.outputFile=target/server-cp.txt
+    mvn -B -ntp -q dependency:build-classpath -DincludeArtifactIds=gson,sqlite-jdbc -Dmdep.outputFile=target/server-cp.txt
 fi
 exec java -cp "target/test-classes:$(cat target/server-cp.txt)" stubserver.JiweiServer "$@"
