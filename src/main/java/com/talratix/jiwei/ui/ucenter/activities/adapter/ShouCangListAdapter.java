@@ -70,10 +70,9 @@ public class ShouCangListAdapter extends BaseAdapter<ShouCangEntity> {
         if (holder instanceof NewsNormalViewHolder) {
             NewsNormalViewHolder myHolder = (NewsNormalViewHolder) holder;
 
-            // "news" rows and the "round" rows of courses hold a NewList. A "round" row saved by
-            // ExampleDetailActivity holds an ExampleEntity (no newsId) and, like any other tag, is
-            // parsed as one.
-            if (getData().get(position).getTag().equals("news") || getData().get(position).getTag().equals("round") && new Gson().fromJson(getItem(position).getExt(), NewList.class).getNewsId() != null) {
+            // "news" and "round" rows hold a NewList. Any other tag that reaches a news row is
+            // parsed as an ExampleEntity instead.
+            if (getData().get(position).getTag().equals("news") || getData().get(position).getTag().equals("round")) {
                 NewList newList = new Gson().fromJson(getItem(position).getExt(), NewList.class);
                 myHolder.titleTextView.setText(newList.getTitle());
                 // Holders are recycled, so visibility and text are set in both branches. Otherwise
