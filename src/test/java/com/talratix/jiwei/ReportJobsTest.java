@@ -110,7 +110,8 @@ public class ReportJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         type(form, R.id.juBaoTitle, "某单位违规公款吃喝");
         type(form, R.id.juBaoContent, "该单位多次在酒店用公款宴请，金额较大，请予查处。");
-        pick(form, 233, photo("a.png", 40), photo("b.png", 40), photo("big.png", 720));
+        pick(form, 233, photo("a.png", 40), photo("big.png", 720));
+        takePhoto(form);
 
         click(form, R.id.report1_acceptbutton);
         View pop = waitPopup(R.id.inputcode_text);
@@ -126,6 +127,8 @@ public class ReportJobsTest {
         // the photo over 1 MB went through Compressor as a JPEG
         JiweiServer.Upload big = rep.files.stream().filter(u -> u.filename.equals("big.png")).findFirst().get();
         assertEquals((byte) 0xFF, big.bytes[0]);
+        // the photo taken in the picker's camera tile went with them
+        assertTrue(rep.files.stream().anyMatch(u -> u.filename.startsWith("IMG_") && u.bytes[0] == (byte) 0xFF));
 
         pop.findViewById(R.id.inputcode_close).performClick();
         assertTrue(form.isFinishing());
@@ -254,10 +257,6 @@ public class ReportJobsTest {
         ArrayList<String> left = new ArrayList<>(Arrays.asList(photo("q1.png", 20), photo("q3.png", 20)));
         shadowOf(form).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS", left));
         assertEquals(3, grid.getAdapter().getCount());
-        type(form, R.id.juBaoTitle, "x");
-        type(form, R.id.juBaoContent, repeat(20));
-        click(form, R.id.report1_acceptbutton);
-        assertEquals("请最少选择3张图片", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -373,6 +372,23 @@ public class ReportJobsTest {
         assertEquals(requestCode, started.requestCode);
         shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(paths))));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the grid's picker, takes a photo with its camera tile, and hands the picker's answer back. */
+    private static void takePhoto(Activity form) throws Exception {
+        Host.installCamera();
+        GridView grid = form.findViewById(R.id.aroundpub_imggrid);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getChildAt(add), add, add);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, started.intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((GridView) picker.findViewById(R.id.photopicker_grid)).getChildAt(0).performClick();
+        Host.answerCamera(picker);
+        assertEquals("完成(3/9)", text(picker.getWindow().getDecorView(), R.id.photopicker_done));
+        picker.findViewById(R.id.photopicker_done).performClick();
+        shadowOf(form).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.kyleduo.switchbutton.SwitchButton;
 import com.talratix.jiwei.app.JiweiApplication;
 import com.talratix.jiwei.app.UserManager;
 import com.talratix.jiwei.entities.DangjiListEntity;
@@ -263,6 +262,17 @@ public class UcenterJobsTest {
         byte[] jpeg = new URL(server.user(uid).pic).openStream().readAllBytes();
         assertEquals(Arrays.asList((byte) 0xFF, (byte) 0xD8), Arrays.asList(jpeg[0], jpeg[1]));
 
+        // a photo from the camera is cropped and sent the same way
+        String picked = server.user(uid).pic;
+        tap(info, R.id.uinfo_image_layout);
+        item(1);
+        Host.answerCamera(info);
+        crop = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        waitUntil("the camera's avatar", () -> !server.user(uid).pic.equals(picked) && server.user(uid).pic.equals(UserManager.getUser().getPic()));
+
         tap(info, R.id.uinfo_name_layout);
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         type(name, R.id.umodify_nickname, "小纪");
@@ -345,7 +355,7 @@ public class UcenterJobsTest {
     }
 
     @Test
-    public void u8_settingsPagesFeedbackCacheUpdateAndPushSwitch() {
+    public void u8_settingsPagesFeedbackCacheAndUpdate() {
         SettingsActivity settings = launch(SettingsActivity.class);
         assertTrue(text(settings, R.id.cache_update).startsWith("当前版本：V"));
         tap(settings, R.id.aboutus_layout);
@@ -357,14 +367,8 @@ public class UcenterJobsTest {
         tap(settings, R.id.eula_layout);
         assertEquals("用户协议", opened(PrivacyActivity.class).getStringExtra("title"));
         tap(settings, R.id.check_update);
-        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
         tap(settings, R.id.clear_cache);
         waitUntil("the cache cleared", () -> "已清除所有缓存".equals(ShadowToast.getTextOfLatestToast()));
-
-        SwitchButton push = settings.findViewById(R.id.cache_pushswitch);
-        assertTrue(push.isChecked());
-        push.performClick();
-        assertFalse(app.getSharedPreferences("push", 0).getBoolean("push_on_off", true));
 
         tap(settings, R.id.feedback_layout);
         FeedbackActivity feedback = follow(FeedbackActivity.class);

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.constant.PermissionConstants;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
@@ -363,6 +364,8 @@ public class UserInfoActivity extends BaseActivity {
                                 // The camera writes to the fixed cache file headpic.jpg. The
                                 // TAKE_PICTURE result handler reads the same name, so both places
                                 // must change together.
+                                // file2Uri gives a Uri only for a file that exists.
+                                FileUtils.createOrExistsFile(new File(JiweiApplication.getCachePath(), "headpic.jpg"));
                                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.file2Uri(new File(JiweiApplication.getCachePath(), "headpic.jpg")));
                                 startActivityForResult(openCameraIntent, TAKE_PICTURE);
                                 break;
