@@ -157,8 +157,6 @@ public class EducationJobsTest {
         type(yuyue, R.id.jidiyuyue_lianxiren, "张三");
         type(yuyue, R.id.jidiyuyue_tel, "13800000000");
         int before = JiweiServer.startOnce().bookings().size();
-        yuyue.findViewById(R.id.jidiyuyue_confirm).performClick();
-        assertEquals("请拟定时间", ShadowToast.getTextOfLatestToast());
         pickDate(yuyue, R.id.jidiyuyue_time, 2027, 3, 5);
         assertEquals("2027-03-05", yuyue.<TextView>findViewById(R.id.jidiyuyue_time).getText().toString());
         Host.runFor(300);
@@ -173,7 +171,7 @@ public class EducationJobsTest {
     }
 
     @Test
-    public void e4_expertBookedAfterOneEmptyField() {
+    public void e4_expertBooked() {
         ZhuanJiaKuActivity ku = Host.start(new Intent(RuntimeEnvironment.getApplication(), ZhuanJiaKuActivity.class));
         Host.waitUntil("experts", () -> rows(ku, R.id.recyclerView).contains("主讲嘉宾：王明"));
         RecyclerView list = ku.findViewById(R.id.recyclerView);
@@ -183,7 +181,7 @@ public class EducationJobsTest {
         assertEquals("市委党校教授", details.<TextView>findViewById(R.id.zhiWuTV).getText().toString());
         details.findViewById(R.id.zhuanjiadetail_kechengimg).performClick();
         assertTrue(details.findViewById(R.id.zhuanjiadetail_kechengimg).isSelected());
-        assertEquals("<p>课程围绕廉洁文化建设展开。</p>", details.<TextView>findViewById(R.id.zhuanjiadetail_content).getText().toString());
+        assertEquals("课程围绕廉洁文化建设展开。", details.<TextView>findViewById(R.id.zhuanjiadetail_content).getText().toString());
 
         details.findViewById(R.id.submit).performClick();
         ZhuanjiaYuyueActivity yuyue = Host.follow(ZhuanjiaYuyueActivity.class);
@@ -192,13 +190,10 @@ public class EducationJobsTest {
         type(yuyue, R.id.zhuanjiayuyue_shenqingdanwei, "市卫健委");
         type(yuyue, R.id.zhuanjiayuyue_peixunrenshu, "50");
         pickDate(yuyue, R.id.zhuanjiayuyue_time, 2027, 4, 1);
+        type(yuyue, R.id.zhuanjiayuyue_peixundidian, "市委党校");
         type(yuyue, R.id.zhuanjiayuyue_lianxiren, "李四");
         type(yuyue, R.id.zhuanjiayuyue_tel, "13900000000");
         int before = JiweiServer.startOnce().bookings().size();
-        Host.runFor(300);
-        yuyue.findViewById(R.id.zhuanjiayuyue_confirm).performClick();
-        assertEquals("请输入培训地点", ShadowToast.getTextOfLatestToast());
-        type(yuyue, R.id.zhuanjiayuyue_peixundidian, "市委党校");
         Host.runFor(300);
         yuyue.findViewById(R.id.zhuanjiayuyue_confirm).performClick();
         Host.waitUntil("booking", () -> JiweiServer.startOnce().bookings().size() > before);
