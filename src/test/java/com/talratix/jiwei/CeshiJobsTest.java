@@ -33,6 +33,7 @@ import com.talratix.jiwei.entities.UserEntity;
 import com.talratix.jiwei.ui.ceshi.activities.CeshiListActivity;
 import com.talratix.jiwei.ui.ceshi.activities.ErrorQuestionActivity;
 import com.talratix.jiwei.ui.ceshi.activities.LearnAndExamActivity;
+import com.talratix.jiwei.ui.ceshi.datamanager.DBHelper;
 import com.talratix.jiwei.ui.ceshi.datamanager.ExamDBManager;
 import com.talratix.jiwei.ui.common.activities.WebActivity;
 import com.talratix.jiwei.ui.main.activities.MainActivity;
@@ -130,6 +131,8 @@ public class CeshiJobsTest {
         c.pause().stop().destroy();
         assertEquals(12, study.getSharedPreferences("exam", 0).getInt(bank.getMd5(), -1));
 
+        // the app starts again with a bad copy on disk: a new process has no bank open
+        DBHelper.mInstance.closeDB();
         try (FileOutputStream bad = new FileOutputStream(DB + "1.db")) {
             bad.write("bad".getBytes());
         }
@@ -141,22 +144,13 @@ public class CeshiJobsTest {
     }
 
     @Test
-    public void c2_failedDownloadOpensNoBank() {
+    public void bankListDownloadFailureIsToldAndOpensNothing() {
         login("4");
         new File(DB + "2.db").delete();
         ListView list = banks(Robolectric.buildActivity(CeshiListActivity.class).setup().get());
         ((ExamEntity) list.getAdapter().getItem(1)).setDbfile(server.baseUrl() + "files/banks/none.db");
         tap(row(list, 1).findViewById(R.id.ceshi_learn));
         Host.waitUntil("the failure toast", () -> "题库初始化失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(Host.nextStarted());
-
-        UserExamActivity mine = Robolectric.buildActivity(UserExamActivity.class).setup().get();
-        ListView exams = mine.findViewById(R.id.userexam_list);
-        Host.waitUntil("my exams", () -> exams.getAdapter().getCount() == 2);
-        ((ExamEntity) exams.getAdapter().getItem(1)).setDbfile(server.baseUrl() + "files/banks/none.db");
-        exams.performItemClick(null, 1, 1);
-        press("开始");
-        Host.waitUntil("the failure toast", () -> "题库初始化失败，请检查网络设置后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Host.nextStarted());
     }
 

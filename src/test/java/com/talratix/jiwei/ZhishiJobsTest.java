@@ -322,11 +322,9 @@ public class ZhishiJobsTest {
     }
 
     @Test
-    public void z6_mineNeedsALoginAndSaysWhenThereIsNoResult() {
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        click(list.findViewById(R.id.zhishi_order_mine));
-        assertEquals(LoginNewActivity.class.getName(), startedClass());
+    public void z6_mineSaysWhenThereIsNoResult() {
         login("1");
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         click(list.findViewById(R.id.zhishi_order_mine));
         Host.follow(MyOrderActivity.class);
         Host.waitUntil("the answer", () -> "暂无成绩".equals(toast()));

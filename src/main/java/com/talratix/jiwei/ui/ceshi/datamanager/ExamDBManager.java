@@ -51,9 +51,6 @@ public class ExamDBManager{
 	public boolean copySDCardDBToFilesystem(File db) {  
 		File dir = new File("/data/data/com.talratix.jiwei/databases/");  
 		File ndb = new File(dir.getAbsolutePath() + "/" + db.getName());  
-		// An open DBHelper on the replaced file is closed, so the next getInstance reads the new copy.
-		if (DBHelper.mInstance != null && DBHelper.mInstance.mDbName.equals(db.getName()))
-			DBHelper.mInstance.closeDB();
 		if(ndb.exists())  
 			ndb.delete();  
 		if (!dir.exists()) {  

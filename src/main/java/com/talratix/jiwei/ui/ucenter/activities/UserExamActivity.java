@@ -68,7 +68,7 @@ public class UserExamActivity extends BaseActivity{
             if (myProgressDialog != null && myProgressDialog.isShowing()){
                 myProgressDialog.dismiss();
             }
-            // The download thread sends 0 after writing the file and -1 on a non-200 answer or when the URL or I/O fails.
+            // The download thread sends 0 after writing the file and -1 when the URL or I/O fails.
             if (msg.what == 0){
                 String filepath = msg.getData().getString("filepath");
                 ExamDBManager.getInstance().copySDCardDBToFilesystem(new File(filepath));
@@ -175,7 +175,7 @@ public class UserExamActivity extends BaseActivity{
                     conn.setRequestMethod("GET");
                     // 10 * 1000 ms limits connecting only; no read timeout is set.
                     conn.setConnectTimeout(10 * 1000);
-                    // Only HTTP 200 counts as success; any other status is sent as a failure (-1).
+                    // The body is written to the file only for HTTP 200.
                     if (conn.getResponseCode() == 200) {
                         InputStream is = conn.getInputStream();
                         if (is != null) {
@@ -192,9 +192,6 @@ public class UserExamActivity extends BaseActivity{
                             fos.flush();
                         }
                         is.close();
-                    } else {
-                        downloadHandler.obtainMessage(-1).sendToTarget();
-                        return;
                     }
                     ExamDBManager.getInstance().copySDCardDBToFilesystem(new File(filepath));
                     System.out.println("已经下载完成");

@@ -26,14 +26,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talratix.jiwei.R;
 import com.talratix.jiwei.app.BaseActivity;
-import com.talratix.jiwei.app.UserManager;
 import com.talratix.jiwei.entities.CacheEntity;
 import com.talratix.jiwei.entities.ZhishiArea;
 import com.talratix.jiwei.entities.ZhishiRank;
 import com.talratix.jiwei.http.api.ZhishiAreaApi;
 import com.talratix.jiwei.http.api.ZhishiAreaRankApi;
 import com.talratix.jiwei.http.api.ZhishiUserRankApi;
-import com.talratix.jiwei.ui.ucenter.activities.LoginNewActivity;
 import com.talratix.jiwei.ui.zhishidasai.adapter.OrderListAdapter;
 import com.talratix.jiwei.ui.zhishidasai.adapter.OrderListMultiEntity;
 import com.talratix.jiwei.utils.DisplayUtil;
@@ -269,8 +267,7 @@ public class OrderListActivity extends BaseActivity {
                 getAreaData();
                 break;
             case R.id.zhishi_order_mine:
-                // My result needs a user; without one the login screen opens, as for start.
-                startActivity(new Intent(this, UserManager.getUser() == null ? LoginNewActivity.class : MyOrderActivity.class));
+                startActivity(new Intent(this, MyOrderActivity.class));
                 break;
             default:
                 break;

@@ -83,7 +83,7 @@ public class StartActivity extends BaseActivity {
             super.onError(e);
             // A message of exactly "-1" means the user has no area yet, so the area list is
             // fetched for picking. Any other message is shown as a toast.
-            if ("-1".equals(e.getMessage())) {
+            if (e.getMessage().equals("-1")) {
                 getAllArea();
             } else {
                 ToastUtils.showLong(e.getMessage());
@@ -334,10 +334,6 @@ public class StartActivity extends BaseActivity {
                             fileOutputStream.flush();
                         }
                         inputStream.close();
-                    } else {
-                        // Any other status fails like an I/O error, before anything is copied.
-                        downloadHandler.obtainMessage(-1).sendToTarget();
-                        return;
                     }
                     //将题库文件复制到systemfiles目录下
                     ExamDBManager.getInstance().copySDCardDBToFilesystem(new File(filepath));
