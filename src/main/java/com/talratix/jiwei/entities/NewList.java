@@ -74,14 +74,15 @@ public class NewList implements Serializable {
     }
 
     String favor;
+
+    public NewList() {
+    }
+
     /**
      * Arguments are positional and many are adjacent Strings, such as the four guide images and
      * orgAuthor and orgTitle. Swapping two of them compiles without error and silently moves data
      * into the wrong field, so every call site must follow this exact order.
      */
-    public NewList() {
-    }
-
     public NewList(String newsId,
                   String title,
                   Integer order,
