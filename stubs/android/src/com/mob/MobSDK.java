@@ -1,11 +1,9 @@
+// Stands in for MobSDK (the base of ShareSDK): keeps the user's privacy consent in the prefs
+// "mobsdk" and gives the ShareSDK stand-in the application context.
 package com.mob;
 
 import android.content.Context;
 
-/**
- * Stands in for MobSDK (the base of ShareSDK): keeps the user's privacy consent in the prefs
- * "mobsdk" and gives the ShareSDK stand-in the application context.
- */
 public class MobSDK {
 
     public static void submitPolicyGrantResult(boolean granted, OperationCallback<Void> callback) {

@@ -1,3 +1,5 @@
+// Stands in for ShareSDK's Platform: no QQ or WeChat app and no host here, so showUser signs in
+// the local stand-in account of that platform (see PlatformDb) and answers on the main thread.
 package cn.sharesdk.framework;
 
 import android.content.SharedPreferences;
@@ -7,10 +9,6 @@ import android.os.Looper;
 import java.util.HashMap;
 import java.util.UUID;
 
-/**
- * Stands in for ShareSDK's Platform: no QQ or WeChat app and no host here, so showUser signs in
- * the local stand-in account of that platform (see PlatformDb) and answers on the main thread.
- */
 public class Platform {
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;

@@ -1,10 +1,8 @@
+// Stands in for ShareSDK's PlatformActionListener: the answer to a sign-in or a share.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
-/**
- * Stands in for ShareSDK's PlatformActionListener: the answer to a sign-in or a share.
- */
 public interface PlatformActionListener {
     void onComplete(Platform platform, int action, HashMap<String, Object> res);
 

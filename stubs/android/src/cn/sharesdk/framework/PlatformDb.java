@@ -1,3 +1,6 @@
+// Stands in for ShareSDK's PlatformDb: the platform's stand-in account, kept in the prefs
+// "sharesdk" under "<platform>_userid", "_username", "_gender" ("m"/"f"), "_icon" and, while
+// signed in, "_token". The account is made once per platform on first use.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -7,11 +10,6 @@ import com.mob.MobSDK;
 
 import java.util.UUID;
 
-/**
- * Stands in for ShareSDK's PlatformDb: the platform's stand-in account, kept in the prefs
- * "sharesdk" under "<platform>_userid", "_username", "_gender" ("m"/"f"), "_icon" and, while
- * signed in, "_token". The account is made once per platform on first use.
- */
 public class PlatformDb {
     private final String name;
 

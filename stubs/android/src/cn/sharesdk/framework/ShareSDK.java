@@ -1,8 +1,6 @@
+// Stands in for ShareSDK: hands out the stand-in platform (QQ, Wechat) by name.
 package cn.sharesdk.framework;
 
-/**
- * Stands in for ShareSDK: hands out the stand-in platform (QQ, Wechat) by name.
- */
 public class ShareSDK {
 
     public static Platform getPlatform(String name) {

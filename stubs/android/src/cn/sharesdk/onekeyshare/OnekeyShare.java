@@ -1,3 +1,7 @@
+// Stands in for ShareSDK's OnekeyShare: there is no share sheet or platform app here, so show
+// keeps the share in the prefs "sharesdk" ("share_platform", "share_title", "share_titleurl",
+// "share_text", "share_imageurl", "share_url", "share_site", "share_siteurl") and reports it done
+// through the callback on the main thread.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -11,12 +15,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/**
- * Stands in for ShareSDK's OnekeyShare: there is no share sheet or platform app here, so show
- * keeps the share in the prefs "sharesdk" ("share_platform", "share_title", "share_titleurl",
- * "share_text", "share_imageurl", "share_url", "share_site", "share_siteurl") and reports it done
- * through the callback on the main thread.
- */
 public class OnekeyShare {
     private final HashMap<String, String> params = new HashMap<>();
     private PlatformActionListener callback;

@@ -1,3 +1,6 @@
+// Stands in for Getui's GTIntentService: PushManager starts the registered subclass with an
+// Intent carrying a client id or a payload, and onHandleIntent (on the IntentService's worker
+// thread) hands it to the callback.
 package com.igexin.sdk;
 
 import android.app.IntentService;
@@ -7,11 +10,6 @@ import android.content.Intent;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-/**
- * Stands in for Getui's GTIntentService: PushManager starts the registered subclass with an
- * Intent carrying a client id or a payload, and onHandleIntent (on the IntentService's worker
- * thread) hands it to the callback.
- */
 public abstract class GTIntentService extends IntentService {
     static final String EXTRA_CLIENTID = "com.igexin.sdk.clientid";
     static final String EXTRA_PAYLOAD = "com.igexin.sdk.payload";

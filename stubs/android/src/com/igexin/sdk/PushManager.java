@@ -1,3 +1,7 @@
+// Stands in for Getui's PushManager. initialize makes this install's client id once (prefs
+// "getui") and starts a thread that asks the server stand-in every few seconds for the payloads
+// queued for that id (GET server_url + "getui/poll?clientid=..."). The client id and each payload
+// reach the service given to registerPushIntentService through startService.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -16,12 +20,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
 
-/**
- * Stands in for Getui's PushManager. initialize makes this install's client id once (prefs
- * "getui") and starts a thread that asks the server stand-in every few seconds for the payloads
- * queued for that id (GET server_url + "getui/poll?clientid=..."). The client id and each payload
- * reach the service given to registerPushIntentService through startService.
- */
 public class PushManager {
     private static final long POLL_INTERVAL = 2000;
     private static PushManager instance;

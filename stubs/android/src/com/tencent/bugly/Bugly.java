@@ -1,11 +1,9 @@
+// Stands in for Tencent Bugly (crash reports and upgrades): init sends nothing anywhere, it only
+// keeps the application context for Beta.
 package com.tencent.bugly;
 
 import android.content.Context;
 
-/**
- * Stands in for Tencent Bugly (crash reports and upgrades): init sends nothing anywhere, it only
- * keeps the application context for Beta.
- */
 public class Bugly {
     public static Context applicationContext;
 

@@ -78,10 +78,6 @@ public class JiweiServer {
         public Map<String, String> fields = new LinkedHashMap<>();
     }
 
-    public static class Favor {
-        public String id, uid, favortitle, favorid, type, ext;
-    }
-
     public static class ExamResult {
         public String uid, tikuid, jilu;
         public float fenshu;
@@ -134,7 +130,6 @@ public class JiweiServer {
     private final List<Report> reports = new ArrayList<>();
     private final List<Booking> bookings = new ArrayList<>();
     private final List<Map<String, String>> feedback = new ArrayList<>();
-    private final List<Favor> favors = new ArrayList<>();
     private final List<ExamResult> examResults = new ArrayList<>();
     private final List<ContestResult> contestResults = new ArrayList<>();
     private final Map<String, int[]> daily = new HashMap<>();   // uid|date -> {attempts used, shared}
@@ -398,18 +393,18 @@ public class JiweiServer {
                 int type = num(r.get("news_type"), 0), count = num(r.get("page_count"), 20);
                 List<JsonObject> list = articles.stream().filter(a -> s(a, "channelId").equals(channel)
                         && (type == 0 || a.get("newsType").getAsInt() == type)).collect(Collectors.toList());
-                return page(list, last, "newsId", count).stream().map(a -> newsItem(a, r.get("uid"))).collect(Collectors.toList());
+                return page(list, last, "newsId", count).stream().map(this::newsItem).collect(Collectors.toList());
             }
             case "News/getBlockNews": {
                 List<JsonObject> out = new ArrayList<>();
                 JsonArray ids = blocks.getAsJsonArray(r.need("guideid"));
-                if (ids != null) for (JsonElement id : ids) out.add(newsItem(article(id.getAsString()), null));
+                if (ids != null) for (JsonElement id : ids) out.add(newsItem(article(id.getAsString())));
                 return out;
             }
             case "News/getNewsInfo": {
                 JsonObject a = article(r.need("newsid"));
                 if (a == null) throw new Fail("新闻不存在");
-                JsonObject o = newsItem(a, null);
+                JsonObject o = newsItem(a);
                 String video = s(a, "video");
                 o.addProperty("content", (video.isEmpty() ? "" : "<video src=\"" + abs(video) + "\" controls width=\"100%\"></video>") + s(a, "content"));
                 JsonArray rel = new JsonArray();
@@ -430,11 +425,6 @@ public class JiweiServer {
                 o.addProperty("targetid", target.isEmpty() || target.startsWith("http") ? target : abs(target));
                 Path f = data.resolve(s(o, "path"));
                 o.addProperty("hash", s(o, "path").isEmpty() || !Files.isRegularFile(f) ? "" : md5(f));
-                return o;
-            }
-            case "Update/checkVersion": {
-                JsonObject o = content.getAsJsonObject("update").deepCopy();
-                o.addProperty("update", newer(s(o, "version"), r.need("version")) ? 1 : 0);
                 return o;
             }
             case "Push/bindClientid": {
@@ -673,35 +663,10 @@ public class JiweiServer {
             case "Ucenter/deleteUser": {
                 User u = needUser(r);
                 users.remove(u);
-                favors.removeIf(f -> u.uid.equals(f.uid));
                 examResults.removeIf(x -> u.uid.equals(x.uid));
                 contestResults.removeIf(x -> u.uid.equals(x.uid));
                 return "";
             }
-            case "Ucenter/getFavor":
-                return favors.stream().filter(f -> f.uid.equals(r.get("uid")) && (r.get("type") == null || r.get("type").equals(f.type)))
-                        .collect(Collectors.toList());
-            case "Ucenter/doFavor": {
-                Favor f = favors.stream().filter(x -> x.uid.equals(r.get("uid")) && x.favorid.equals(r.get("favorid"))
-                        && String.valueOf(x.type).equals(String.valueOf(r.get("type")))).findFirst().orElse(null);
-                if (f == null) {
-                    needUser(r);
-                    f = new Favor();
-                    f.id = String.valueOf(nextId++);
-                    f.uid = r.get("uid");
-                    f.favorid = r.need("favorid");
-                    f.favortitle = r.get("favortitle");
-                    f.type = r.get("type");
-                    f.ext = r.get("ext");
-                    favors.add(f);
-                }
-                JsonObject o = new JsonObject();
-                o.addProperty("scalar", f.id);
-                return o;
-            }
-            case "Ucenter/favorCancel":
-                if (!favors.removeIf(f -> f.id.equals(r.get("id")))) throw new Fail("收藏不存在");
-                return "";
 
             // self-test question banks
             case "ti/all":
@@ -892,15 +857,6 @@ public class JiweiServer {
         }
     }
 
-    private static boolean newer(String latest, String given) {
-        String[] a = latest.split("\\."), b = given.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? num(a[i], 0) : 0, y = i < b.length ? num(b[i], 0) : 0;
-            if (x != y) return x > y;
-        }
-        return false;
-    }
-
     private String abs(String rel) {
         return rel == null || rel.isEmpty() || rel.startsWith("http") ? nz(rel) : baseUrl() + rel;
     }
@@ -936,7 +892,7 @@ public class JiweiServer {
         return out;
     }
 
-    private JsonObject newsItem(JsonObject a, String uid) {
+    private JsonObject newsItem(JsonObject a) {
         JsonObject o = a.deepCopy();
         o.remove("content");
         o.remove("video");
@@ -953,7 +909,6 @@ public class JiweiServer {
         JsonArray links = new JsonArray();
         for (JsonObject x : related(a)) links.add(s(x, "newsId"));
         o.add("linkNews", links);
-        o.addProperty("favor", favors.stream().filter(f -> f.uid.equals(uid) && f.favorid.equals(id)).map(f -> f.id).findFirst().orElse(""));
         return o;
     }
 
@@ -1132,10 +1087,6 @@ public class JiweiServer {
 
     public synchronized List<Map<String, String>> feedback() {
         return new ArrayList<>(feedback);
-    }
-
-    public synchronized List<Favor> favors() {
-        return new ArrayList<>(favors);
     }
 
     public synchronized List<ExamResult> examResults() {

@@ -1,8 +1,6 @@
+// Stands in for ShareSDK's Wechat platform: its name for ShareSDK.getPlatform.
 package cn.sharesdk.wechat.friends;
 
-/**
- * Stands in for ShareSDK's Wechat platform: its name for ShareSDK.getPlatform.
- */
 public class Wechat {
     public static final String NAME = "Wechat";
 }

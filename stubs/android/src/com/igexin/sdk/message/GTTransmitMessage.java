@@ -1,8 +1,6 @@
+// Stands in for Getui's GTTransmitMessage: a pass-through message, its payload as bytes.
 package com.igexin.sdk.message;
 
-/**
- * Stands in for Getui's GTTransmitMessage: a pass-through message, its payload as bytes.
- */
 public class GTTransmitMessage {
     private final byte[] payload;
 

@@ -1,3 +1,5 @@
+// Stands in for Tencent Bugly's Beta (upgrade checks): the settings the app makes are kept, and
+// a check answers that there is no newer version, as there is no upgrade service here.
 package com.tencent.bugly.beta;
 
 import android.app.Activity;
@@ -8,10 +10,6 @@ import com.tencent.bugly.Bugly;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in for Tencent Bugly's Beta (upgrade checks): the settings the app makes are kept, and
- * a check answers that there is no newer version, as there is no upgrade service here.
- */
 public class Beta {
     public static long initDelay;
     public static long upgradeCheckPeriod;

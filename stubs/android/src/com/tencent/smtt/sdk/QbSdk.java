@@ -1,11 +1,9 @@
+// Stands in for Tencent X5's QbSdk: there is no X5 core to fetch here, pages render in the
+// system android.webkit.WebView, so init only reports that it is done (not on an X5 core).
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
 
-/**
- * Stands in for Tencent X5's QbSdk: there is no X5 core to fetch here, pages render in the
- * system android.webkit.WebView, so init only reports that it is done (not on an X5 core).
- */
 public class QbSdk {
 
     public interface PreInitCallback {

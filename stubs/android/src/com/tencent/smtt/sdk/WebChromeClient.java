@@ -1,13 +1,11 @@
+// Stands in for Tencent X5's WebChromeClient: the callbacks the app overrides, called by the
+// adapter that WebView.setWebChromeClient puts on the system WebView.
 package com.tencent.smtt.sdk;
 
 import android.view.View;
 
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 
-/**
- * Stands in for Tencent X5's WebChromeClient: the callbacks the app overrides, called by the
- * adapter that WebView.setWebChromeClient puts on the system WebView.
- */
 public class WebChromeClient {
 
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {

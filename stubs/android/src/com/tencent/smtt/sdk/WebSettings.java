@@ -1,9 +1,7 @@
+// Stands in for Tencent X5's WebSettings: each setter sets the same thing on the system
+// android.webkit.WebSettings of the WebView it belongs to.
 package com.tencent.smtt.sdk;
 
-/**
- * Stands in for Tencent X5's WebSettings: each setter sets the same thing on the system
- * android.webkit.WebSettings of the WebView it belongs to.
- */
 public class WebSettings {
     public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
 

@@ -1,3 +1,5 @@
+// Stands in for Tencent X5's WebView: a FrameLayout holding a system android.webkit.WebView that
+// does the work. The X5-typed clients are driven by adapters on the system clients.
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
@@ -6,10 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Stands in for Tencent X5's WebView: a FrameLayout holding a system android.webkit.WebView that
- * does the work. The X5-typed clients are driven by adapters on the system clients.
- */
 public class WebView extends FrameLayout {
     private final android.webkit.WebView webView;
     private final WebSettings settings;

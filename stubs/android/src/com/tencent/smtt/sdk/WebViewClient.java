@@ -1,11 +1,9 @@
+// Stands in for Tencent X5's WebViewClient: the callbacks the app overrides, called by the
+// adapter that WebView.setWebViewClient puts on the system WebView.
 package com.tencent.smtt.sdk;
 
 import android.graphics.Bitmap;
 
-/**
- * Stands in for Tencent X5's WebViewClient: the callbacks the app overrides, called by the
- * adapter that WebView.setWebViewClient puts on the system WebView.
- */
 public class WebViewClient {
 
     public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -83,10 +83,6 @@ public abstract class BaseApi {
         this.cache = cache;
     }
 
-    public String getMothed() {
-        return mothed;
-    }
-
     public void setMothed(String mothed) {
         this.mothed = mothed;
     }
