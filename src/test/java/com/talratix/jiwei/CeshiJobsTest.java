@@ -29,6 +29,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.talratix.jiwei.app.UserManager;
 import com.talratix.jiwei.entities.ExamEntity;
+import com.talratix.jiwei.entities.QuestionEntity;
 import com.talratix.jiwei.entities.UserEntity;
 import com.talratix.jiwei.ui.ceshi.activities.CeshiListActivity;
 import com.talratix.jiwei.ui.ceshi.activities.ErrorQuestionActivity;
@@ -202,6 +203,21 @@ public class CeshiJobsTest {
 
         tap(score.findViewById(R.id.code_close));
         assertTrue(exam.isFinishing());
+    }
+
+    @Test
+    public void c3_anExamPageBuiltAgainShowsItsAnswerAndAddsToIt() {
+        login("1");
+        ListView list = banks(Robolectric.buildActivity(CeshiListActivity.class).setup().get());
+        tap(row(list, 0).findViewById(R.id.ceshi_exam));
+        LearnAndExamActivity exam = Host.follow(LearnAndExamActivity.class);
+        tap(page(exam, 7).findViewById(ROWS[0]));
+        page(exam, 0);
+        View again = page(exam, 7);
+        assertEquals("A", chosen(again));
+        tap(again.findViewById(ROWS[1]));
+        QuestionEntity q = (QuestionEntity) ((FragmentPagerAdapter) pager(exam).getAdapter()).getItem(7).getArguments().getSerializable("question");
+        assertEquals("A_B", q.getUserAns());
     }
 
     @Test

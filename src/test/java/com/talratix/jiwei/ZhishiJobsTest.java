@@ -3,6 +3,7 @@ package com.talratix.jiwei;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +39,10 @@ import com.talratix.jiwei.ui.zhishidasai.activity.XuzhiActivity;
 import com.talratix.jiwei.ui.zhishidasai.activity.ZhanzhaoFartActivity;
 import com.talratix.jiwei.ui.zhishidasai.activity.ZhishiErrorQuestionsActivity;
 import com.talratix.jiwei.ui.zhishidasai.activity.ZhishiExamActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
 import java.io.File;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +61,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 import stubserver.JiweiServer;
@@ -136,6 +141,18 @@ public class ZhishiJobsTest {
     }
 
     @Test
+    public void z2_aFailureWithoutAMessageIsToldNotACrash() {
+        XuzhiActivity rules = rules("4");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        RxJavaHooks.setOnObservableStart((o, f) -> (Observable.OnSubscribe<Object>) s -> s.onError(new SocketTimeoutException()));
+        click(start.findViewById(R.id.zhishi_start_startbtn));
+        assertNotNull(toast());
+        click(rules.findViewById(R.id.zhishi_xuzhi_startbtn));
+        assertFalse(rules.isFinishing());
+        assertNull(Host.nextStarted());
+    }
+
+    @Test
     public void z3_bankFetchedRulesShownAndAnAttemptRegainedBySharing() {
         BANK.delete();
         XuzhiActivity rules = rules("3");
@@ -180,6 +197,15 @@ public class ZhishiJobsTest {
         ZhishiTiku tiku = (ZhishiTiku) rules("4").getIntent().getSerializableExtra("tiku_config");
         assertTrue(cached.exists());
         assertEquals(tiku.getMd5(), ExamDBManager.getInstance().getFileMD5(BANK));
+    }
+
+    @Test
+    public void z3_aBankDownloadTheServerRefusesIsToldAndOpensNothing() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        String missing = "{\"id\":\"9\",\"md5\":\"0\",\"dbfile\":\"" + server.baseUrl() + "files/banks/none.db\"}";
+        ReflectionHelpers.<HttpOnNextListener<ZhishiTiku>>getField(start, "onTikuListener").onNext(new Gson().fromJson(missing, ZhishiTiku.class));
+        Host.waitUntil("the failure toast", () -> "题库初始化失败，请检查网络设置后重试".equals(toast()));
+        assertNull(Host.nextStarted());
     }
 
     @Test

@@ -210,6 +210,8 @@ public class CeshiListActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     String downPath = examEntity.getDbfile();
                     String path = downPath;
@@ -219,13 +221,14 @@ public class CeshiListActivity extends BaseActivity {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10 * 1000);
+                    conn.setReadTimeout(10 * 1000);
                     // Only HTTP 200 counts as success. Every other status is sent as a failure.
                     if (conn.getResponseCode() == 200) {
-                        InputStream is = conn.getInputStream();// 获取输入流
+                        is = conn.getInputStream();// 获取输入流
                         if (is != null) {
                             File file = new File(filePath);
 
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
                             // Copies in 1024-byte chunks until read returns -1.
                             byte b[] = new byte[1024];
                             int j = 0;
@@ -253,6 +256,14 @@ public class CeshiListActivity extends BaseActivity {
                 } catch (IOException e) {
                     downloadHandler.obtainMessage(-1).sendToTarget();
                     e.printStackTrace();
+                    try {
+                        if (is != null)
+                            is.close();
+                        if (fos != null)
+                            fos.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         }).start();

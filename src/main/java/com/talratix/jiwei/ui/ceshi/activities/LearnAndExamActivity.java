@@ -147,7 +147,7 @@ public class LearnAndExamActivity extends BaseActivity {
 
         int selectedPosition = 0;
         mode = getIntent().getIntExtra("mode", 0);
-        if (mode == 0) {
+        if (mode == 0 && examEntity != null) {
             // Study mode resumes at the page saved in onDestroy, keyed by the bank's md5. The
             // saved value is a question index, because study mode has no submit page.
             selectedPosition = getSharedPreferences("exam", MODE_PRIVATE).getInt(examEntity.getMd5(), 0);
@@ -247,7 +247,7 @@ public class LearnAndExamActivity extends BaseActivity {
 
         // Only study mode remembers its page. commit() writes synchronously, so the value is
         // stored before the activity goes away.
-        if (mode == 0) {
+        if (mode == 0 && examEntity != null) {
             getSharedPreferences("exam", Context.MODE_PRIVATE).edit().putInt(examEntity.getMd5(), examViewpager.getCurrentItem()).commit();
         }
         super.onDestroy();

@@ -17,7 +17,7 @@ import java.security.MessageDigest;
  */
 public class ExamDBManager{
 
-	static ExamDBManager manager = null;
+	static volatile ExamDBManager manager = null;
 	Context mContext = null;
 
 	/**
@@ -42,7 +42,7 @@ public class ExamDBManager{
 		// Appends ".db" to dbName, while DBHelper opens DATABASE_PATH plus the name exactly as
 		// given.
 		File file = new File("/data/data/com.talratix.jiwei/databases/" + dbName + ".db");  
-		return file.exists() && getFileMD5(file).equals(filemd5);  
+		return file.exists() && filemd5 != null && filemd5.equals(getFileMD5(file));  
 	}  
 
 	/**
@@ -105,6 +105,12 @@ public class ExamDBManager{
 			in.close();  
 		} catch (Exception e) {  
 			e.printStackTrace();  
+			try {
+				if (in != null)
+					in.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 			return null;  
 		}  
 		// Hex text of the digest read as a positive number. A compared value must be written in

@@ -108,12 +108,16 @@ public class QuestionFragment extends BaseFragment {
         mode = getArguments().getInt("mode");
         keys = new ArrayList<>();
         // userKeys exists only in mode 1. onViewClicked touches it only when mode is 1, which
-        // keeps it from being used while null. It starts empty each time init runs.
+        // keeps it from being used while null. It starts from the answer already given, so a
+        // page whose view is rebuilt keeps its selection.
         if(mode == 1) {
             userKeys = new ArrayList<>();
+            if(!TextUtils.isEmpty(questionEntity.getUserAns())) {
+                Collections.addAll(userKeys, questionEntity.getUserAns().split("_"));
+            }
         }
         // Modes 0 and 1 both hide the answer line and load the correct key into keys. Only mode 0
-        // later highlights those letters.
+        // later highlights those letters; mode 1 highlights userKeys instead.
         if(mode == 1 || mode == 0) {
             ansView.setVisibility(View.GONE);
             // The correct key is stored as option letters joined by "_", so "A_C" becomes the list
@@ -274,8 +278,11 @@ public class QuestionFragment extends BaseFragment {
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0 ,getArguments().getString("pos").indexOf("/") ,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         examPagerCount.setText(spannableString);
         // Highlighting here only applies the selected style to the letters in keys: correct
-        // letters in mode 0, the user's letters in mode 2. Mode 1 starts with nothing highlighted.
-        if(mode == 0 || mode == 2) {
+        // letters in mode 0, the user's letters in modes 1 and 2.
+        if(mode == 1) {
+            keys = new ArrayList<>(userKeys);
+        }
+        if(mode == 0 || mode == 1 || mode == 2) {
             if(keys.contains("A")){
                 examPagerA.setImageResource(R.mipmap.user_ans_a);
                 examPagerAtext.setTextColor(Color.parseColor("#3f3f4d"));

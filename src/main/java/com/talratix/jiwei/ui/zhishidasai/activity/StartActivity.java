@@ -83,7 +83,7 @@ public class StartActivity extends BaseActivity {
             super.onError(e);
             // A message of exactly "-1" means the user has no area yet, so the area list is
             // fetched for picking. Any other message is shown as a toast.
-            if (e.getMessage().equals("-1")) {
+            if ("-1".equals(e.getMessage())) {
                 getAllArea();
             } else {
                 ToastUtils.showLong(e.getMessage());
@@ -308,6 +308,8 @@ public class StartActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     //根据题库配置下载数据库文件到本地
                     String dbDownloadPath = examEntity.getDbfile();
@@ -316,14 +318,14 @@ public class StartActivity extends BaseActivity {
                     URL url = new URL(dbDownloadPath);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
-                    // Only the connect phase has a limit, 10000 ms. No read timeout is set.
+                    // Connecting and each read wait at most 10000 ms.
                     conn.setConnectTimeout(10000);
-                    InputStream inputStream = null;
+                    conn.setReadTimeout(10000);
                     if (conn.getResponseCode() == 200) {
                         inputStream = conn.getInputStream();
                         if (inputStream != null) {
                             File dbFile = new File(filepath);
-                            FileOutputStream fileOutputStream = new FileOutputStream(dbFile);
+                            fileOutputStream = new FileOutputStream(dbFile);
                             // Copies in 1 KB chunks and writes only the i bytes actually read.
                             byte[] temp = new byte[1024];
                             int i = 0;
@@ -334,6 +336,10 @@ public class StartActivity extends BaseActivity {
                             fileOutputStream.flush();
                         }
                         inputStream.close();
+                    } else {
+                        // Any other status fails like an I/O error, before anything is copied.
+                        downloadHandler.obtainMessage(-1).sendToTarget();
+                        return;
                     }
                     //将题库文件复制到systemfiles目录下
                     ExamDBManager.getInstance().copySDCardDBToFilesystem(new File(filepath));
@@ -354,6 +360,14 @@ public class StartActivity extends BaseActivity {
                 } catch (IOException e) {
                     downloadHandler.obtainMessage(-1).sendToTarget();
                     e.printStackTrace();
+                    try {
+                        if (inputStream != null)
+                            inputStream.close();
+                        if (fileOutputStream != null)
+                            fileOutputStream.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         }).start();

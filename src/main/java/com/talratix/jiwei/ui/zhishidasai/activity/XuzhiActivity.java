@@ -66,7 +66,7 @@ public class XuzhiActivity extends BaseActivity {
             super.onError(e);
             // "-1" means today's attempts are used up. The user is offered a share, which may add
             // one attempt.
-            if (e.getMessage().equals("-1")) {
+            if ("-1".equals(e.getMessage())) {
                 AlertDialog alertDialog = new AlertDialog.Builder(XuzhiActivity.this)
                         .setTitle("答题次数")
                         .setMessage("您今天的答题次数已用完，每日首次分享本活动可增加一次答题机会，是否分享？")
