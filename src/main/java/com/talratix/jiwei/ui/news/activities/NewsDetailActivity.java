@@ -274,7 +274,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             fontPopup.dismiss();
         } else {
             SharedPreferences sharedPreferences = getSharedPreferences("font", MODE_PRIVATE);
-            double _fontsize = sharedPreferences.getFloat("userfont", 1.3f);
+            double _fontsize = sharedPreferences.getFloat("userfont", 1.2f);
             LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.pop_font, null);
             final SeekBar seekBar = (SeekBar) linearLayout.findViewById(R.id.pop_font_seedbar);
             // Scale 1.0 to 2.0 maps to progress 0 to 100; e.g. 1.5 gives 50.

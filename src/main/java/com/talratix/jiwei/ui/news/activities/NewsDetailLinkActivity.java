@@ -201,7 +201,7 @@ public class NewsDetailLinkActivity extends BaseActivity implements View.OnClick
             fontPopup.dismiss();
         } else {
             SharedPreferences sharedPreferences = getSharedPreferences("font", MODE_PRIVATE);
-            double _fontsize = sharedPreferences.getFloat("userfont", 1.3f);
+            double _fontsize = sharedPreferences.getFloat("userfont", 1.2f);
             LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.pop_font, null);
             final SeekBar seekBar = (SeekBar) linearLayout.findViewById(R.id.pop_font_seedbar);
             seekBar.setProgress((int) ((_fontsize - 1) * 100));

@@ -21,8 +21,8 @@ public class ItemDragAdapter extends BaseItemDraggableAdapter<NewsChannelEntity,
     @Override
     protected void convert(BaseViewHolder helper, NewsChannelEntity item)
     {
-        // Names must match exactly. A name outside these seven sets no icon, so a reused row keeps
-        // the icon it showed before.
+        // Names must match exactly. A name outside these seven clears the icon, so a reused row
+        // does not keep the icon it showed before.
         if (item.getChannelname().equals("要闻"))
         {
             helper.setImageResource(R.id.item_channel_icon, R.mipmap.channel_yaowen);
@@ -50,6 +50,10 @@ public class ItemDragAdapter extends BaseItemDraggableAdapter<NewsChannelEntity,
         else if (item.getChannelname().equals("专题"))
         {
             helper.setImageResource(R.id.item_channel_icon, R.mipmap.channel_zhuanti);
+        }
+        else
+        {
+            helper.setImageResource(R.id.item_channel_icon, 0);
         }
         helper.setText(R.id.item_channel_name, item.getChannelname());
         // Both branches set a background, so a reused row never keeps the previous row's shown or

@@ -19,7 +19,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class NewsChannelDBUtil {
 
 
-    private static NewsChannelDBUtil db;
+    private static volatile NewsChannelDBUtil db;
     private static final String dbName = "news_channels_db";
     private DaoMaster.DevOpenHelper openHelper;
     private Context context;

@@ -18,7 +18,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class ShouCangIDBUtil {
 
-    private static ShouCangIDBUtil db;
+    private static volatile ShouCangIDBUtil db;
     private static final String dbName = "shou_cang_db";
     private DaoMaster.DevOpenHelper openHelper;
     private Context context;
