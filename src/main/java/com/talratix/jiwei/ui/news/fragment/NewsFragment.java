@@ -149,7 +149,7 @@ public class NewsFragment extends BaseFragment {
     }
 
     /**
-     * Set back to 0 when any list response or error arrives.
+     * Set back to 0 when the news list response or error arrives.
      */
     int refreshState = 0;   //0初始值 1刷新 2加载更多
 
@@ -225,11 +225,6 @@ public class NewsFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (twinklingRefreshLayout != null) {
-                twinklingRefreshLayout.finishLoadmore();
-                twinklingRefreshLayout.finishRefreshing();
-            }
-            refreshState = 0;
         }
     };
 
@@ -253,14 +248,14 @@ public class NewsFragment extends BaseFragment {
                     adapter.addAll(refreshList);
                     twinklingRefreshLayout.finishLoadmore();
                 }
-                // The next load-more continues after the last kept item. Dropped items at the end
-                // of a page never set the cursor.
-                lastNewsid = refreshList.get(refreshList.size() - 1).getNewsId();
             } else if (refreshState == 1) {
                 twinklingRefreshLayout.finishRefreshing();
             } else if (refreshState == 2) {
                 twinklingRefreshLayout.finishLoadmore();
             }
+            // The next load-more continues after the last item of the page, kept or dropped, so a
+            // page with nothing kept still moves the cursor.
+            if (newLists.size() > 0) lastNewsid = newLists.get(newLists.size() - 1).getNewsId();
         }
         // This reset sits outside the null check, so a response that arrives after the view is
         // destroyed still unlocks requests.

@@ -215,14 +215,14 @@ public class VideoNewsFragment extends BaseFragment {
                     adapter.addAll(gatherData);
                     twinklingRefreshLayout.finishLoadmore();
                 }
-                // The cursor moves only when something was kept. An empty filtered page leaves it
-                // unchanged, so the next load-more asks for the same page.
-                lastNewsid = gatherData.get(gatherData.size() - 1).getNewsId();
             } else if (refreshState == 1) {
                 twinklingRefreshLayout.finishRefreshing();
             } else if (refreshState == 2) {
                 twinklingRefreshLayout.finishLoadmore();
             }
+            // The cursor moves to the page's last item, kept or dropped, so a page with nothing
+            // kept does not make the next load-more ask for the same page.
+            if (data.size() > 0) lastNewsid = data.get(data.size() - 1).getNewsId();
         }
         refreshState = 0;
     }

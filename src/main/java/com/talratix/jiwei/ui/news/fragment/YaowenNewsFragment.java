@@ -93,8 +93,8 @@ public class YaowenNewsFragment extends BaseFragment {
         }
     };
     /**
-     * Block results only feed the adapter's guide list. Its error path still closes both
-     * indicators and resets refreshState, because it is sent alongside the news request.
+     * Block results only feed the adapter's guide list. Its error path leaves the indicators and
+     * refreshState to the news request sent alongside it.
      */
     HttpOnNextListener<List<NewList>> onBlockNewListListener = new HttpOnNextListener<List<NewList>>() {
         @Override
@@ -115,12 +115,6 @@ public class YaowenNewsFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (twinklingRefreshLayout != null) {
-                twinklingRefreshLayout.finishLoadmore();
-                twinklingRefreshLayout.finishRefreshing();
-            }
-            refreshState = 0;
-
         }
     };
 
@@ -387,27 +381,30 @@ public class YaowenNewsFragment extends BaseFragment {
                     mDatas.put((Long) onNewListListener.getData(), adapter.getData());
                     twinklingRefreshLayout.finishLoadmore();
                 }
-                // The cursor moves only when something was kept. An empty filtered page leaves it
-                // unchanged.
-                lastNewsid = gatherData.get(gatherData.size() - 1).getNewsId();
             } else if (refreshState == 1) {
                 twinklingRefreshLayout.finishRefreshing();
             } else if (refreshState == 2) {
                 twinklingRefreshLayout.finishLoadmore();
             }
+            // The cursor moves to the page's last item, kept or dropped, so a page with nothing
+            // kept does not make the next load-more ask for the same page.
+            if (data.size() > 0) lastNewsid = data.get(data.size() - 1).getNewsId();
         }
         refreshState = 0;
     }
 
     /**
-     * A cached list is shown without a request. Otherwise startRefresh fetches for
-     * adapter.getCurrentChannelid(), so the adapter must already point at the new channel.
+     * A cached list is shown without a request, and the cursor moves to its last item. Otherwise
+     * startRefresh fetches for adapter.getCurrentChannelid(), so the adapter must already point at
+     * the new channel.
      */
     public void chlidChannelClicked(Long mCurrentChannelid) {
         if (mDatas == null || mDatas.get(mCurrentChannelid) == null) {
             twinklingRefreshLayout.startRefresh(); //  子频道数据为空或者新频道数据为空，去请求
         } else {
             adapter.setData(mDatas.get(mCurrentChannelid));
+            List<NewList> cached = mDatas.get(mCurrentChannelid);
+            lastNewsid = cached.isEmpty() ? null : cached.get(cached.size() - 1).getNewsId();
         }
     }
     @Override
