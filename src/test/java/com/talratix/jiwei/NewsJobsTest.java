@@ -26,10 +26,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.talratix.jiwei.entities.NewList;
 import com.talratix.jiwei.entities.NewsChannelEntity;
 import com.talratix.jiwei.entities.NewsDetail;
+import com.talratix.jiwei.entities.PushMessage;
 import com.talratix.jiwei.push.IntentService;
 import com.talratix.jiwei.ui.common.adapter.BaseAdapter;
 import com.talratix.jiwei.ui.main.activities.MainActivity;
@@ -44,7 +46,9 @@ import com.talratix.jiwei.ui.news.fragment.YaowenNewsFragment;
 import com.talratix.jiwei.ui.ucenter.activities.SettingsActivity;
 import com.talratix.jiwei.ui.ucenter.activities.ShouCangActivity;
 import com.talratix.jiwei.ui.zhishidasai.activity.StartActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -136,6 +140,37 @@ public class NewsJobsTest {
         assertTrue(header(main).findViewById(R.id.sd).isSelected());
         header(main).findViewById(R.id.yt).performClick();
         assertEquals(27, list(main, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedBlockRequestLeavesTheNewsPageToArrive() throws Exception {
+        MainActivity main = newsHome().get();
+        Host.waitUntil("first page", () -> list(main, 0).getAdapter().getItemCount() == 21);
+        failBlocksWhileLoading(page(main, 0), true);
+        Host.waitUntil("second page appended", () -> list(main, 0).getAdapter().getItemCount() == 27);
+
+        channel(main, 3).performClick();
+        Host.waitUntil("巡察 list", () -> list(main, 3).getAdapter().getItemCount() == 5);
+        SharedPreferences times = main.getSharedPreferences("refresh_header", 0);
+        times.edit().remove("news21004000000000000").commit();
+        failBlocksWhileLoading(page(main, 3), false);
+        Host.waitUntil("refreshed page shown", () -> times.getString("news21004000000000000", null) != null);
+    }
+
+    @Test
+    public void yaowenRegionLoadsMoreAfterItsOwnLastItem() {
+        MainActivity main = newsHome().get();
+        Host.waitUntil("first page", () -> list(main, 0).getAdapter().getItemCount() == 21);
+        header(main).findViewById(R.id.sd).performClick();
+        Host.waitUntil("山东", () -> Host.texts(list(main, 0)).contains("山东：召开以案促改专题会"));
+        SharedPreferences times = main.getSharedPreferences("refresh_header", 0);
+        times.edit().remove("news21001001000000000").commit();
+        ((TwinklingRefreshLayout) page(main, 0).getView().findViewById(R.id.news_refreshlayout)).startRefresh();
+        Host.waitUntil("山东 refreshed", () -> times.getString("news21001001000000000", null) != null);
+        header(main).findViewById(R.id.yt).performClick();
+        assertEquals(21, list(main, 0).getAdapter().getItemCount());
+        ((TwinklingRefreshLayout) page(main, 0).getView().findViewById(R.id.news_refreshlayout)).startLoadMore();
+        Host.waitUntil("烟台 second page appended", () -> list(main, 0).getAdapter().getItemCount() == 27);
     }
 
     @Test
@@ -260,6 +295,15 @@ public class NewsJobsTest {
         assertEquals("013700039", ((NewsDetail) web(detail).getJavascriptInterface("news")).getNewsId());
     }
 
+    @Test
+    public void pushWithoutItsArticleStillOpensIt() {
+        PushMessage push = new Gson().fromJson("{\"type\":\"jw_news\",\"id\":\"013700039\"}", PushMessage.class);
+        NewsDetailActivity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("push", push));
+        Host.waitUntil("pushed article", () -> "file:///android_asset/test.html".equals(loadedUrl(detail)));
+        assertEquals("013700039", ((NewsDetail) web(detail).getJavascriptInterface("news")).getNewsId());
+        assertTrue(detail.findViewById(R.id.collection).hasOnClickListeners());
+    }
+
     // ---- rules and branches ----
 
     @Test
@@ -304,6 +348,17 @@ public class NewsJobsTest {
             n++;
         }
         return n;
+    }
+
+    /** Starts a load-more (or refresh) and, before its news page is back, answers its block request as failed. */
+    private static void failBlocksWhileLoading(Fragment page, boolean more) throws Exception {
+        TwinklingRefreshLayout layout = page.getView().findViewById(R.id.news_refreshlayout);
+        if (more) layout.startLoadMore(); else layout.startRefresh();
+        View indicator = layout.getChildAt(layout.getChildCount() - (more ? 1 : 2));
+        while (indicator.getVisibility() != View.VISIBLE) shadowOf(Looper.getMainLooper()).runOneTask();
+        Field listener = page.getClass().getDeclaredField("onBlockNewListListener");
+        listener.setAccessible(true);
+        ((HttpOnNextListener<?>) listener.get(page)).onError(new RuntimeException("block request failed"));
     }
 
     /** Waits until this install's client id reached the server (Push/bindClientid). */
