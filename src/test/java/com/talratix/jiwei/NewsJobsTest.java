@@ -2,6 +2,7 @@ package com.talratix.jiwei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -230,17 +231,21 @@ public class NewsJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void n7_favouriteFontAndShare() {
         MainActivity main = newsHome().get();
         NewsDetailActivity detail = openFromYaowen(main, 10000);
         NewList item = (NewList) detail.getIntent().getSerializableExtra("NewList");
         int position = detail.getIntent().getIntExtra("position", -1);
         Host.waitUntil("article", () -> detail.findViewById(R.id.collection).hasOnClickListeners());
+        Host.waitUntil("党风 list", () -> list(main, 1).getAdapter().getItemCount() > position + 1);
 
         detail.findViewById(R.id.collection).performClick();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(ShouCangIDBUtil.getInstance().queryNewsId("news", item.getNewsId()));
         assertEquals(item.getNewsId(), yaowenData(main).get(position).getFavor());
+        // The 党风 list beside it has another item at that position: it stays as it was.
+        assertNotEquals(item.getNewsId(), ((BaseAdapter<NewList>) list(main, 1).getAdapter()).getData().get(position).getFavor());
         ShouCangActivity favourites = Host.start(new Intent(RuntimeEnvironment.getApplication(), ShouCangActivity.class).putExtra("shoucang", "news"));
         layout(favourites);
         assertTrue(Host.texts(favourites.findViewById(R.id.shoucang_list)).contains(item.getTitle()));

@@ -258,6 +258,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 ShoucangEvent shoucangEvent = new ShoucangEvent();
                 shoucangEvent.setShoucangID(collection.isSelected() ? newList.getNewsId() : "");
+                shoucangEvent.setNewsId(newList.getNewsId());
                 shoucangEvent.setPosition(position);
                 EventBus.getDefault().post(shoucangEvent);
                 break;

@@ -187,6 +187,7 @@ public class NewsDetailLinkActivity extends BaseActivity implements View.OnClick
                 }
                 ShoucangEvent shoucangEvent = new ShoucangEvent();
                 shoucangEvent.setShoucangID(collection.isSelected() ? newList.getNewsId() : "");
+                shoucangEvent.setNewsId(newList.getNewsId());
                 shoucangEvent.setPosition(getIntent().getIntExtra("position", -1));
                 EventBus.getDefault().post(shoucangEvent);
                 break;

@@ -124,8 +124,10 @@ public class NewsFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShoucang(ShoucangEvent event) {
-        // A negative position means the event has no list row to update.
-        if (event.getPosition() >= 0) {
+        // A negative position means the event has no list row to update; a row of another
+        // channel's list (another news id at that position) is left alone.
+        if (event.getPosition() >= 0 && event.getPosition() < adapter.getData().size()
+                && adapter.getData().get(event.getPosition()).getNewsId().equals(event.getNewsId())) {
             adapter.getData().get(event.getPosition()).setFavor(event.getShoucangID());
         }
     }

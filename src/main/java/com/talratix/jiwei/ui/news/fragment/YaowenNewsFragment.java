@@ -185,9 +185,10 @@ public class YaowenNewsFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShoucang(ShoucangEvent event) {
-        // Negative positions are ignored. Any other position must index into the adapter's current
-        // data.
-        if (event.getPosition() >= 0)
+        // Negative positions are ignored, and so is a position whose row in this list is another
+        // news item (the event came from another channel's list).
+        if (event.getPosition() >= 0 && event.getPosition() < adapter.getData().size()
+                && adapter.getData().get(event.getPosition()).getNewsId().equals(event.getNewsId()))
             adapter.getData().get(event.getPosition()).setFavor(event.getShoucangID());
     }
 
