@@ -395,6 +395,8 @@ public class UcenterJobsTest {
         tap(login, R.id.login_confirm);
         waitUntil("the login", login::isFinishing);
         assertEquals("3", UserManager.getUser().getUid());
+        // passwords travel in the request body, never in the URL that proxies and access logs keep
+        assertFalse(server.lastQuery("Ucenter/doLogin").contains("password"));
 
         tap(login, R.id.login_regist);
         RegistActivity regist = follow(RegistActivity.class);
@@ -408,6 +410,7 @@ public class UcenterJobsTest {
         JiweiServer.User u = server.userByAccount(account);
         assertEquals(Arrays.asList(phone, "abc123", "3003"), Arrays.asList(u.mobile, u.password, u.org_code));
         assertEquals(u.uid, UserManager.getUser().getUid());
+        assertFalse(server.lastQuery("Ucenter/doRegist").contains("password"));
 
         tap(login, R.id.login_code_forget);
         ForgetActivity forget = follow(ForgetActivity.class);
@@ -420,6 +423,7 @@ public class UcenterJobsTest {
         waitUntil("the reset", forget::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("xyz789", server.userByAccount(account).password);
+        assertFalse(server.lastQuery("Ucenter/doResetPassword").contains("password"));
     }
 
     // ---- rules, branches and error paths ----

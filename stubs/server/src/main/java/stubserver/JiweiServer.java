@@ -136,6 +136,7 @@ public class JiweiServer {
     private final Map<String, Upload> uploads = new HashMap<>();
     private final Map<String, String> pushClients = new LinkedHashMap<>();  // clientid -> uid
     private final Map<String, List<String>> pushQueues = new HashMap<>();
+    private final Map<String, String> queries = new HashMap<>();   // route -> raw URL query of its last request
     private final List<String> pushWaiting = new ArrayList<>();
     private int nextUid = 1, nextId = 1;
 
@@ -243,6 +244,7 @@ public class JiweiServer {
             try {
                 Object answer;
                 synchronized (this) {
+                    queries.put(route, String.valueOf(ex.getRequestURI().getRawQuery()));
                     answer = api(route, req);
                 }
                 env.addProperty("status", 1);
@@ -1095,6 +1097,11 @@ public class JiweiServer {
 
     public synchronized List<ContestResult> contestResults() {
         return new ArrayList<>(contestResults);
+    }
+
+    /** The raw URL query of the route's last request ("null" when it had none). */
+    public synchronized String lastQuery(String route) {
+        return queries.get(route);
     }
 
     /** Contest attempts used today and whether today's bonus share was taken: {used, shared}. */

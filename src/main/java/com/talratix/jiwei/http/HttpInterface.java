@@ -31,6 +31,8 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -68,10 +70,11 @@ public interface HttpInterface {
     /**
      * 用户登录
      */
-    @GET("Ucenter/doLogin")
+    @FormUrlEncoded
+    @POST("Ucenter/doLogin")
     Observable<BaseResultEntity<UserEntity>> doLogin(
-            @Query("account") String account,
-            @Query("password") String password
+            @Field("account") String account,
+            @Field("password") String password
     );
 
 
@@ -86,14 +89,15 @@ public interface HttpInterface {
     /**
      * 用户注册
      */
-    @GET("Ucenter/doRegist")
+    @FormUrlEncoded
+    @POST("Ucenter/doRegist")
     Observable<BaseResultEntity<UserEntity>> doRegist(
-            @Query("account") String account,
-            @Query("password") String password,
-            @Query("source") String source,
-            @Query("mobile") String mobile,
-            @Query("org_name") String org_name,
-            @Query("org_code") String org_code
+            @Field("account") String account,
+            @Field("password") String password,
+            @Field("source") String source,
+            @Field("mobile") String mobile,
+            @Field("org_name") String org_name,
+            @Field("org_code") String org_code
     );
 
     /**
@@ -111,10 +115,11 @@ public interface HttpInterface {
     /**
      * 修改密码
      */
-    @GET("Ucenter/doResetPassword")
+    @FormUrlEncoded
+    @POST("Ucenter/doResetPassword")
     Observable<BaseResultEntity<Object>> doResetPassword(
-            @Query("uid") String uid,
-            @Query("password") String password
+            @Field("uid") String uid,
+            @Field("password") String password
     );
 
     //获取用户信息
