@@ -260,6 +260,12 @@ public class NewsJobsTest {
         assertEquals("013700039", ((NewsDetail) web(detail).getJavascriptInterface("news")).getNewsId());
     }
 
+    @Test
+    public void pushOfAnArticleTheServerRefusesStillNotifies() {
+        clientBound().push("{\"type\":\"jw_news\",\"id\":\"99999\",\"title\":\"已撤下的文章\",\"summary\":\"\"}");
+        assertEquals("已撤下的文章", notified().extras.getString(Notification.EXTRA_TITLE));
+    }
+
     // ---- rules and branches ----
 
     @Test

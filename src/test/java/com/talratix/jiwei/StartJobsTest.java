@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.talratix.jiwei.app.JiweiApplication;
 import com.talratix.jiwei.app.UserManager;
 import com.talratix.jiwei.entities.UserEntity;
+import com.talratix.jiwei.http.DownloadService;
 import com.talratix.jiwei.ui.common.activities.WebActivity;
 import com.talratix.jiwei.ui.main.activities.LaunchActivity;
 import com.talratix.jiwei.ui.main.activities.MainActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +91,17 @@ public class StartJobsTest {
     }
 
     @Test
+    public void a1_splashRecreatedWithinThreeSecondsGoesToMainOnce() {
+        server.setAdv("none");
+        ActivityController<LaunchActivity> splash = Robolectric.buildActivity(LaunchActivity.class).setup();
+        Host.runFor(1000);
+        splash.recreate();
+        Host.runFor(3100);
+        assertEquals(MainActivity.class.getName(), startedClass());
+        assertNull(Host.nextStarted());
+    }
+
+    @Test
     public void a1_skipLeavesAtOnce() {
         LaunchActivity splash = splashWithAd("image");
         splash.findViewById(R.id.skip).performClick();
@@ -100,6 +113,15 @@ public class StartJobsTest {
     public void a1_videoAdIsDownloadedToTheVideoCache() {
         splashWithAd("video");
         assertTrue(new File(JiweiApplication.getVideoCachePath(), "clip.mp4").length() > 0);
+    }
+
+    @Test
+    public void updateServiceRestartedWithoutIntent_andAMissingApkShowsTheError() {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        service.onStartCommand(new Intent().putExtra("updateUrl", server.baseUrl() + "files/none.apk"), 0, 2);
+        Host.waitUntil("the error", () -> "下载更新出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Host.nextStarted());
     }
 
     @Test

@@ -67,9 +67,9 @@ public class ExampleDetailEntity {
 
     @JavascriptInterface
     public String getVideo() {
-        // A null video throws here. Unlike AdvEntity.getPath, the converted value is not written
-        // back to the field.
-        return video.replace("\\","/");
+        // An item without a video gives "". Unlike AdvEntity.getPath, the converted value is not
+        // written back to the field.
+        return video == null ? "" : video.replace("\\","/");
     }
 
     public void setVideo(String video) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.talratix.jiwei.R;
 import com.talratix.jiwei.app.JiweiApplication;
@@ -56,7 +57,7 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent.getStringExtra("updateUrl")!=null && intent.getStringExtra("updateUrl").length()>0) {
+        if (intent != null && intent.getStringExtra("updateUrl")!=null && intent.getStringExtra("updateUrl").length()>0) {
             totalSize = intent.getLongExtra("totalSize", 0);
             setupNotification(0);
             if (!downloading) {
@@ -76,17 +77,20 @@ public class DownloadService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL url = new URL(httpUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10000);
                     if (conn.getResponseCode() == 200) {
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         if (is != null) {
                             file = new File(CACHE_FILE_PATH);
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
                             byte[] buf = new byte[1024];
                             int len = 0;
                             int lastPersent = 0 ;
@@ -111,6 +115,8 @@ public class DownloadService extends Service {
                             fos.flush();
                         }
                         is.close();
+                    } else {
+                        throw new IOException("HTTP " + conn.getResponseCode());
                     }
                     System.out.println("已经下载完成");
                     // 下载完成后发消息提示完成
@@ -121,6 +127,11 @@ public class DownloadService extends Service {
                 } catch (IOException e) {
                     downloadHandler.sendEmptyMessage(2);
                     e.printStackTrace();
+                } finally {
+                    CloseUtils.closeIO(fos, is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();

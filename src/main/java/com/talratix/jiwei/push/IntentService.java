@@ -15,6 +15,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -86,10 +87,12 @@ public class IntentService extends GTIntentService {
      */
     private void getNewsById(String newsId) {
         String result = new String();
+        HttpURLConnection connection = null;
+        BufferedReader bufferedReader = null;
         try {
             // The same id is later parsed as the notification id.
             URL url = new URL(NEWS_URL + "?newsid=" + newsId);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
 
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
@@ -101,7 +104,7 @@ public class IntentService extends GTIntentService {
             connection.connect();
 
             InputStream inputStream = connection.getInputStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 result += line;
@@ -111,6 +114,10 @@ public class IntentService extends GTIntentService {
             connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+            CloseUtils.closeIO(bufferedReader);
+            if (connection != null) {
+                connection.disconnect();
+            }
         } finally {
             // Runs whether or not the request succeeded, so a failed or empty response still posts
             // a notification, just without extraNews attached.
@@ -119,7 +126,10 @@ public class IntentService extends GTIntentService {
                 JsonParser parser = new JsonParser();
                 JsonObject obj = parser.parse(result).getAsJsonObject();
                 NewList newList = new Gson().fromJson(obj.get("data"), NewList.class);
-                newList.setFavor("");
+                // An error reply carries no article: the notification then goes out without it.
+                if (newList != null) {
+                    newList.setFavor("");
+                }
                 pushMessage.setExtraNews(newList);
             }
             // The push id doubles as the notification id, so a second push with the same id
@@ -141,6 +151,8 @@ public class IntentService extends GTIntentService {
 
     private void bindClientIdFirstTime(String clientId) {
         String result = new String();//返回值
+        HttpURLConnection connection = null;
+        BufferedReader reader = null;
         try {
             //一般通过GET请求，参数用  ?和&  拼接
             String tempUrl = BIND_CLIENTID_URL + "?clientid=" + clientId;
@@ -150,7 +162,7 @@ public class IntentService extends GTIntentService {
             }
 
             URL url = new URL(tempUrl); //指定网址
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             //在做网络请求 需要设置一些 属性
             connection.setRequestMethod("GET"); //一般通过GET POST
             connection.setDoInput(true);
@@ -163,7 +175,7 @@ public class IntentService extends GTIntentService {
 
 
             InputStream inputStream = connection.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            reader = new BufferedReader(new InputStreamReader(inputStream));
             String temp;
             while ((temp = reader.readLine()) != null) {
                 result += temp;
@@ -174,6 +186,10 @@ public class IntentService extends GTIntentService {
             connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+            CloseUtils.closeIO(reader);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         finally {
             if (!TextUtils.isEmpty(result)) {

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.CloseUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -171,8 +172,9 @@ public class LaunchActivity extends RxAppCompatActivity {
         advApi.setHeight(DisplayUtil.getScreenHeight());
         HttpManager.getInstance().doHttpDeal(advApi);
         // Whatever has loaded within 3000 ms decides the outcome. An ad that finishes later is not
-        // shown, because the activity has already moved on to MainActivity.
-        new Handler().postDelayed(new Runnable() {
+        // shown, because the activity has already moved on to MainActivity. Posted to
+        // downloadHandler, so onDestroy drops it along with the download results.
+        downloadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Skip or a tap on the ad may already have left the splash.
@@ -224,16 +226,19 @@ public class LaunchActivity extends RxAppCompatActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection conn = null;
+                    InputStream is = null;
+                    FileOutputStream fos = null;
                     try {
                         URL url = new URL(httpUrl);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("GET");
                         conn.setConnectTimeout(10000);
                         int code = conn.getResponseCode();
                         if (code == 200) {
-                            InputStream is = conn.getInputStream();
+                            is = conn.getInputStream();
                             if (is != null) {
-                                FileOutputStream fos = new FileOutputStream(file);
+                                fos = new FileOutputStream(file);
                                 byte[] buffer = new byte[1024];
                                 while (true) {
                                     int len = is.read(buffer);
@@ -261,9 +266,14 @@ public class LaunchActivity extends RxAppCompatActivity {
                         downloadHandler.obtainMessage(-1).sendToTarget();
                         e.printStackTrace();
                     } catch (IOException e) {
+                        CloseUtils.closeIO(fos, is);
                         file.delete();
                         downloadHandler.obtainMessage(-1).sendToTarget();
                         e.printStackTrace();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
             }).start();
@@ -309,6 +319,7 @@ public class LaunchActivity extends RxAppCompatActivity {
         // ButterKnife's unbind sets the bound fields to null, which is why videoView is checked
         // below.
         unbinder.unbind();
+        downloadHandler.removeCallbacksAndMessages(null);
         if (videoView != null) {
             videoView.stopPlayback();
         }
