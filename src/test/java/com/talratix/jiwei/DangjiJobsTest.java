@@ -230,6 +230,21 @@ public class DangjiJobsTest {
         assertEquals("问责", started(DangjiListActivity.class).getStringExtra("keywords"));
     }
 
+    @Test
+    public void oldTabNestedListStaysOpenWhenTheTreeIsBuiltAgain() {
+        MainActivity main = dangjiTab();
+        com.talratix.jiwei.ui.main.fragments.DangjiFragmentOld old = new com.talratix.jiwei.ui.main.fragments.DangjiFragmentOld();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commitNow();
+        android.widget.ExpandableListView tree = old.getView().findViewById(R.id.dangji_list);
+        Host.waitUntil("tree", () -> tree.getExpandableListAdapter() != null);
+        layout(main);
+        ((android.widget.ExpandableListView) tree.getChildAt(1)).expandGroup(0);
+        tree.collapseGroup(0);
+        tree.expandGroup(0);
+        layout(main);
+        assertTrue(((android.widget.ExpandableListView) tree.getChildAt(1)).isGroupExpanded(0));
+    }
+
     // ---- helpers ----
 
     private static MainActivity dangjiTab() {

@@ -94,10 +94,10 @@ public class JiweiApplication extends MultiDexApplication {
 
     public static String getCachePath() {
         String cachePath;
-        // External cache is used when storage is mounted or built in. Otherwise the internal cache
-        // dir is used.
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                || !Environment.isExternalStorageRemovable()) {
+        // External cache is used when storage is mounted or built in and can be had just now.
+        // Otherwise the internal cache dir is used.
+        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                || !Environment.isExternalStorageRemovable()) && instance.getExternalCacheDir() != null) {
             cachePath = instance.getExternalCacheDir().getPath();
         } else {
             cachePath = instance.getCacheDir().getPath();

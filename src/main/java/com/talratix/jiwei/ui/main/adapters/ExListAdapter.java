@@ -19,7 +19,9 @@ import com.talratix.jiwei.entities.DangjiChannel;
 import com.talratix.jiwei.utils.DisplayUtil;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Two-level adapter over a DangjiChannel tree. GROUP_STYLE draws the top-level headers.
@@ -48,6 +50,11 @@ public class ExListAdapter extends BaseExpandableListAdapter {
      * handler.
      */
     ExpandableListView.OnChildClickListener childClickListener;
+    /**
+     * Codes of the nested lists left open, shared with the nested adapters, so a nested list built
+     * again on a rebind opens as the user left it.
+     */
+    Set<String> expandedCodes = new HashSet<>();
     @Override
     public int getGroupCount() {
         return mChannels.size();
@@ -163,6 +170,7 @@ public class ExListAdapter extends BaseExpandableListAdapter {
         expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {
+                expandedCodes.add(channels.get(0).getCode());
                 AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         (channels.get(0).getChildren().size() + 1 ) * DisplayUtil.dip2px( 45 ));
@@ -173,19 +181,25 @@ public class ExListAdapter extends BaseExpandableListAdapter {
         expandableListView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
             @Override
             public void onGroupCollapse(int groupPosition) {
+                expandedCodes.remove(channels.get(0).getCode());
                 AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         DisplayUtil.dip2px(45) );
                 expandableListView.setLayoutParams(layoutParams);
             }
         });
-        // The nested list starts collapsed, so only its header row is visible.
+        // The nested list starts collapsed, so only its header row is visible, unless the user left
+        // it open.
         expandableListView.setLayoutParams(new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                DisplayUtil.dip2px(45)));
 
         ExListAdapter mAdapter = new ExListAdapter(mContext,channels,CHILD_STYLE,childClickListener);
+        mAdapter.expandedCodes = expandedCodes;
         expandableListView.setAdapter(mAdapter);
+        if (expandedCodes.contains(channels.get(0).getCode())) {
+            expandableListView.expandGroup(0);
+        }
         return expandableListView;
     }
 }

@@ -62,6 +62,8 @@ public class DangjiFragmentOld extends BaseFragment {
                 }
             }
         });
+        // The box starts empty, so the button starts disabled (the layout already greys it).
+        dangjiSearchBtn.setClickable(false);
 
         // ExpandableListView去系统自带箭头
         dangjiList.setGroupIndicator(null);
