@@ -309,6 +309,12 @@ public class NewsJobsTest {
         assertTrue(detail.findViewById(R.id.collection).hasOnClickListeners());
     }
 
+    @Test
+    public void pushOfAnArticleTheServerRefusesStillNotifies() {
+        clientBound().push("{\"type\":\"jw_news\",\"id\":\"99999\",\"title\":\"已撤下的文章\",\"summary\":\"\"}");
+        assertEquals("已撤下的文章", notified().extras.getString(Notification.EXTRA_TITLE));
+    }
+
     // ---- rules and branches ----
 
     @Test
