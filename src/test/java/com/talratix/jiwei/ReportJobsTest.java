@@ -274,6 +274,29 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void unreadablePhotoLeavesSubmitOnInTheOtherForms() throws Exception {
+        String gone = new File(app.getCacheDir(), "gone.png").getPath();
+        XunShiZuActivity xunshizu = Robolectric.buildActivity(XunShiZuActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        for (int id : new int[]{R.id.toName, R.id.toDuty, R.id.title, R.id.juBaoContent}) {
+            type(xunshizu, id, "x");
+        }
+        pick(xunshizu, 233, photo("s1.png", 20), photo("s2.png", 20), gone);
+        click(xunshizu, R.id.report2_acceptbutton);
+        assertEquals("读取图片文件失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(xunshizu.findViewById(R.id.report2_acceptbutton).isEnabled());
+
+        JuBaoPingTaiActivity pingtai = Robolectric.buildActivity(JuBaoPingTaiActivity.class).setup().get();
+        for (int id : new int[]{R.id.toName, R.id.toOrg, R.id.toDuty, R.id.title, R.id.juBaoContent}) {
+            type(pingtai, id, "x");
+        }
+        pick(pingtai, 233, photo("t1.png", 20), photo("t2.png", 20), gone);
+        click(pingtai, R.id.report3_acceptbutton);
+        assertEquals("读取图片文件失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(pingtai.findViewById(R.id.report3_acceptbutton).isEnabled());
+    }
+
+    @Test
     public void photosAskForCameraAndStorageFirst() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

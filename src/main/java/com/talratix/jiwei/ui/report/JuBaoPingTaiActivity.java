@@ -196,10 +196,10 @@ public class JuBaoPingTaiActivity extends BaseActivity {
                                 // name gets a leading space so it reads correctly inside the
                                 // message.
                                 String permissionNames = "";
-                                if (permissionsDenied.contains("android.permission-group.CAMERA") || permissionsDeniedForever.contains("android.permission-group.CAMERA")) {
+                                if (permissionsDenied.contains("android.permission.CAMERA") || permissionsDeniedForever.contains("android.permission.CAMERA")) {
                                     permissionNames += " 相机及相册";
                                 }
-                                if (permissionsDenied.contains("android.permission-group.STORAGE") || permissionsDeniedForever.contains("android.permission-group.STORAGE")) {
+                                if (permissionsDenied.contains("android.permission.READ_EXTERNAL_STORAGE") || permissionsDeniedForever.contains("android.permission.READ_EXTERNAL_STORAGE")) {
                                     permissionNames += " 手机存储";
                                 }
                                 new AlertDialog.Builder(JuBaoPingTaiActivity.this)
@@ -344,10 +344,10 @@ public class JuBaoPingTaiActivity extends BaseActivity {
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                         String permissionNames = "";
-                        if (permissionsDenied.contains("android.permission-group.CAMERA") || permissionsDeniedForever.contains("android.permission-group.CAMERA")) {
+                        if (permissionsDenied.contains("android.permission.CAMERA") || permissionsDeniedForever.contains("android.permission.CAMERA")) {
                             permissionNames += " 相机及相册";
                         }
-                        if (permissionsDenied.contains("android.permission-group.STORAGE") || permissionsDeniedForever.contains("android.permission-group.STORAGE")) {
+                        if (permissionsDenied.contains("android.permission.READ_EXTERNAL_STORAGE") || permissionsDeniedForever.contains("android.permission.READ_EXTERNAL_STORAGE")) {
                             permissionNames += " 手机存储";
                         }
                         new AlertDialog.Builder(JuBaoPingTaiActivity.this)
@@ -422,8 +422,8 @@ public class JuBaoPingTaiActivity extends BaseActivity {
     private void getJuBao() {
         // A fresh list on each submit keeps a retry after an error from sending files twice.
         photosToUpload =new ArrayList<>();
-        // Blocks double taps. Only onError turns submit back on; success closes the activity
-        // through the popup.
+        // Blocks double taps. onError and an unreadable photo turn submit back on; success closes
+        // the activity through the popup.
         submit.setEnabled(false);
 
         if (photosSelected!=null&&photosSelected.size()>0){
@@ -448,6 +448,7 @@ public class JuBaoPingTaiActivity extends BaseActivity {
                 }else {
                     JiweiApplication.showToast("读取图片文件失败");
                     // One unreadable file abandons the whole submission, and nothing is sent.
+                    submit.setEnabled(true);
                     return;
                 }
 

@@ -213,11 +213,11 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
                                 // The message names each group denied, whether permanently or just
                                 // this time. If both are denied: "请授权 相机及相册 手机存储以正常使用本功能。"
                                 String message = "请授权";
-                                if (permissionsDeniedForever.contains("android.permission-group.CAMERA") || permissionsDenied.contains("android.permission-group.CAMERA")) {
+                                if (permissionsDeniedForever.contains("android.permission.CAMERA") || permissionsDenied.contains("android.permission.CAMERA")) {
                                     message += " 相机及相册";
                                 }
 
-                                if (permissionsDeniedForever.contains("android.permission-group.STORAGE") || permissionsDenied.contains("android.permission-group.STORAGE")) {
+                                if (permissionsDeniedForever.contains("android.permission.READ_EXTERNAL_STORAGE") || permissionsDenied.contains("android.permission.READ_EXTERNAL_STORAGE")) {
                                     message += " 手机存储";
                                 }
                                 message += "以正常使用本功能。";
@@ -364,11 +364,11 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                         String message = "请授权";
-                        if (permissionsDeniedForever.contains("android.permission-group.CAMERA") || permissionsDenied.contains("android.permission-group.CAMERA")) {
+                        if (permissionsDeniedForever.contains("android.permission.CAMERA") || permissionsDenied.contains("android.permission.CAMERA")) {
                             message += " 相机及相册";
                         }
 
-                        if (permissionsDeniedForever.contains("android.permission-group.STORAGE") || permissionsDenied.contains("android.permission-group.STORAGE")) {
+                        if (permissionsDeniedForever.contains("android.permission.READ_EXTERNAL_STORAGE") || permissionsDenied.contains("android.permission.READ_EXTERNAL_STORAGE")) {
                             message += " 手机存储";
                         }
                         message += "以正常使用本功能。";

@@ -197,14 +197,14 @@ public class XunShiZuActivity extends BaseActivity {
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                         // Lists each denied group with a leading space. The string stays empty if
-                        // neither group matched, which leaves only the generic prompt.
+                        // neither group's permission matched, which leaves only the generic prompt.
                         String permissionNameSimple = "";
-                        if (permissionsDenied.contains(android.Manifest.permission_group.CAMERA) ||
-                                permissionsDeniedForever.contains(android.Manifest.permission_group.CAMERA)) {
+                        if (permissionsDenied.contains(android.Manifest.permission.CAMERA) ||
+                                permissionsDeniedForever.contains(android.Manifest.permission.CAMERA)) {
                             permissionNameSimple += " 相机及相册";
                         }
-                        if (permissionsDenied.contains(android.Manifest.permission_group.STORAGE) ||
-                                permissionsDeniedForever.contains(android.Manifest.permission_group.STORAGE)) {
+                        if (permissionsDenied.contains(android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                                permissionsDeniedForever.contains(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             permissionNameSimple += " 手机存储";
                         }
 
@@ -300,12 +300,12 @@ public class XunShiZuActivity extends BaseActivity {
             @Override
             public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                 String permissionNameSimple = "";
-                if (permissionsDenied.contains(android.Manifest.permission_group.CAMERA) ||
-                        permissionsDeniedForever.contains(android.Manifest.permission_group.CAMERA)) {
+                if (permissionsDenied.contains(android.Manifest.permission.CAMERA) ||
+                        permissionsDeniedForever.contains(android.Manifest.permission.CAMERA)) {
                     permissionNameSimple += " 相机及相册";
                 }
-                if (permissionsDenied.contains(android.Manifest.permission_group.STORAGE) ||
-                        permissionsDeniedForever.contains(android.Manifest.permission_group.STORAGE)) {
+                if (permissionsDenied.contains(android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                        permissionsDeniedForever.contains(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     permissionNameSimple += " 手机存储";
                 }
 
@@ -426,6 +426,7 @@ public class XunShiZuActivity extends BaseActivity {
                         photosToUpload.add(new File(imagePath));
                     } else {
                         JiweiApplication.showToast("读取图片文件失败");
+                        submit.setEnabled(true);
                         return;
                     }
                 }
