@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.google.gson.JsonParser;
 import com.talratix.jiwei.app.JiweiApplication;
 import com.talratix.jiwei.app.UserManager;
 import com.talratix.jiwei.entities.DangjiListEntity;
+import com.talratix.jiwei.entities.ExamEntity;
 import com.talratix.jiwei.entities.ExampleEntity;
 import com.talratix.jiwei.entities.NewList;
 import com.talratix.jiwei.entities.ShouCangEntity;
@@ -54,6 +56,7 @@ import com.talratix.jiwei.ui.ucenter.activities.ShouCangActivity;
 import com.talratix.jiwei.ui.ucenter.activities.UserCenterActivity;
 import com.talratix.jiwei.ui.ucenter.activities.UserExamActivity;
 import com.talratix.jiwei.ui.ucenter.activities.UserInfoActivity;
+import com.talratix.jiwei.ui.ucenter.activities.adapter.ShouCangListAdapter;
 import com.talratix.jiwei.widgets.photopicker.PhotoPickerActivity;
 
 import java.io.File;
@@ -355,6 +358,20 @@ public class UcenterJobsTest {
     }
 
     @Test
+    public void favourites_aCaseRowShowsItsPictureInAHolderANewsRowLeftWithout() {
+        ShouCangIDBUtil.getInstance().deleteAllFavors();
+        favour("news", "013700099", "{\"newsId\":\"013700099\",\"newsType\":10000,\"title\":\"无图新闻\",\"guideImages\":[]}");
+        favour("example", "3", "{\"id\":\"3\",\"title\":\"违规审批土地背后的利益输送\"}");
+        RecyclerView list = launch(ShouCangActivity.class).findViewById(R.id.shoucang_list);
+        ShouCangListAdapter adapter = (ShouCangListAdapter) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.newsone_imageview).getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.newsone_imageview).getVisibility());
+    }
+
+    @Test
     public void u8_settingsPagesFeedbackCacheAndUpdate() {
         SettingsActivity settings = launch(SettingsActivity.class);
         assertTrue(text(settings, R.id.cache_update).startsWith("当前版本：V"));
@@ -494,6 +511,21 @@ public class UcenterJobsTest {
         AlertDialog org = (AlertDialog) ShadowDialog.getLatestDialog();
         positive(org);
         assertSame(org, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void myExams_aDatabaseTheServerDoesNotHaveOpensNoExam() throws Exception {
+        newUser(null);
+        UserExamActivity exams = launch(UserExamActivity.class);
+        ListView list = exams.findViewById(R.id.userexam_list);
+        waitUntil("my exams", () -> list.getAdapter().getCount() == 2);
+        ExamEntity exam = (ExamEntity) list.getAdapter().getItem(0);
+        exam.setId("404");
+        exam.setDbfile(server.baseUrl() + "files/banks/404.db");
+        list.performItemClick(null, 0, 0);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the failure toast", () -> "题库初始化失败，请检查网络设置后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Host.nextStarted());
     }
 
     @Test

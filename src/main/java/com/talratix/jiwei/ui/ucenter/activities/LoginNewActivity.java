@@ -87,7 +87,7 @@ public class LoginNewActivity extends RxAppCompatActivity {
     @BindView(R.id.login_qq)
     LinearLayout loginQq;
     Unbinder unbinder;
-    int yanzhengmaCount = 60;
+    int yanzhengmaCount = 0;
 
     LoginUserInfo userInfo;
     MyProgressDialog progressDialog;
@@ -172,10 +172,10 @@ public class LoginNewActivity extends RxAppCompatActivity {
                 .map(new Func1<Long, Integer>() {
                     @Override
                     public Integer call(Long aLong) {
-                        return yanzhengmaCount - aLong.intValue();
+                        return 60 - aLong.intValue();
                     }
                 })
-                .take(yanzhengmaCount)
+                .take(60)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -530,7 +530,7 @@ public class LoginNewActivity extends RxAppCompatActivity {
                 .map(new Func1<Long, Integer>() {
                     @Override
                     public Integer call(Long aLong) {
-                        return yanzhengmaCount - aLong.intValue();
+                        return 60 - aLong.intValue();
                     }
                 })
                 .take(yanzhengmaCount)
@@ -566,6 +566,7 @@ public class LoginNewActivity extends RxAppCompatActivity {
 
                     @Override
                     public void onNext(Integer integer) {
+                        yanzhengmaCount = integer - 1;
                         if (null != dialogCodeButton) {
                             dialogCodeButton.setText(integer + "秒后重试");
                         }

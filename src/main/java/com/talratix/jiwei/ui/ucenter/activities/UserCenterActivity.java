@@ -598,7 +598,7 @@ public class UserCenterActivity extends RxAppCompatActivity {
         }
     };
 
-    int yanzhengmaCount=60;//验证码秒数
+    int yanzhengmaCount=0;//验证码秒数
 
     Button dialogCodeButton;
 
@@ -609,7 +609,7 @@ public class UserCenterActivity extends RxAppCompatActivity {
                 .map(new Func1<Long, Integer>() {
                     @Override
                     public Integer call(Long aLong) {
-                        return yanzhengmaCount-aLong.intValue();
+                        return 60-aLong.intValue();
                     }
                 })
                 .take(yanzhengmaCount)
@@ -644,6 +644,7 @@ public class UserCenterActivity extends RxAppCompatActivity {
 
                     @Override
                     public void onNext(Integer num) {
+                        yanzhengmaCount = num - 1;
                         if (dialogCodeButton != null) {
                             dialogCodeButton.setText(num+"秒后重试");
                         }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.talratix.jiwei.R;
 import com.talratix.jiwei.app.BaseActivity;
 import com.talratix.jiwei.app.JiweiApplication;
@@ -68,7 +69,8 @@ public class UserExamActivity extends BaseActivity{
             if (myProgressDialog != null && myProgressDialog.isShowing()){
                 myProgressDialog.dismiss();
             }
-            // The download thread sends 0 after writing the file and -1 when the URL or I/O fails.
+            // The download thread sends 0 after writing the file and -1 when the URL, the HTTP status
+            // or I/O fails.
             if (msg.what == 0){
                 String filepath = msg.getData().getString("filepath");
                 ExamDBManager.getInstance().copySDCardDBToFilesystem(new File(filepath));
@@ -167,20 +169,23 @@ public class UserExamActivity extends BaseActivity{
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     String urlpath = entity.getDbfile();
                     String filepath = JiweiApplication.getExamCachePath() + "/" + entity.getId() +".db";
                     URL url = new URL(urlpath);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     // 10 * 1000 ms limits connecting only; no read timeout is set.
                     conn.setConnectTimeout(10 * 1000);
-                    // The body is written to the file only for HTTP 200.
+                    // The body is written to the file only for HTTP 200; any other status fails.
                     if (conn.getResponseCode() == 200) {
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         if (is != null) {
                             File file = new File(filepath);
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
 
                             // Copies in 1024-byte chunks until read returns -1 at end of stream.
                             byte[] buffer = new byte[1024];
@@ -192,6 +197,8 @@ public class UserExamActivity extends BaseActivity{
                             fos.flush();
                         }
                         is.close();
+                    } else {
+                        throw new IOException("HTTP " + conn.getResponseCode());
                     }
                     ExamDBManager.getInstance().copySDCardDBToFilesystem(new File(filepath));
                     System.out.println("已经下载完成");
@@ -212,6 +219,11 @@ public class UserExamActivity extends BaseActivity{
                 } catch (IOException e) {
                     downloadHandler.obtainMessage(-1).sendToTarget();
                     e.printStackTrace();
+                } finally {
+                    CloseUtils.closeIOQuietly(fos, is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();

@@ -82,7 +82,7 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * 用于获取验证码间隔的变量
      */
-    int yanzhengmaCount = 60;
+    int yanzhengmaCount = 0;
 
     @BindView(R.id.uinfo_image)
     ImageView uinfoImage;
@@ -295,12 +295,12 @@ public class UserInfoActivity extends BaseActivity {
     private void startCodeCount() {
         // The first tick comes after one second with value 0, so map yields 60, 59, ... 1. take()
         // reads yanzhengmaCount once, here 60, so the count ends after 60 ticks and onCompleted
-        // restores the button.
+        // restores the button. onNext keeps yanzhengmaCount at the seconds left, 0 at the end.
         Observable.interval(1, 1, TimeUnit.SECONDS)
                 .map(new Func1<Long, Integer>() {
                     @Override
                     public Integer call(Long increaseTime) {
-                        return (int) (yanzhengmaCount - increaseTime);
+                        return (int) (60 - increaseTime);
                     }
                 }).take(yanzhengmaCount).doOnSubscribe(new Action0() {
             @Override
@@ -330,6 +330,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onNext(Integer integer) {
+                yanzhengmaCount = integer - 1;
                 if (UserInfoActivity.this.dialogCodeButton != null) {
                     UserInfoActivity.this.dialogCodeButton.setText(integer + "秒后重试");
                 }
@@ -567,8 +568,11 @@ public class UserInfoActivity extends BaseActivity {
                     //裁剪回调
                     if (data != null) {
                         // The crop result is saved to a file first, because the upload takes a
-                        // file path.
-                        uploadUinfo(saveBitmap(data),null,null,null,null,null,null);
+                        // file path. Nothing is sent when the file cannot be written.
+                        String headPath = saveBitmap(data);
+                        if (headPath != null) {
+                            uploadUinfo(headPath,null,null,null,null,null,null);
+                        }
                     }
                     break;
                 case 233:
@@ -628,8 +632,8 @@ public class UserInfoActivity extends BaseActivity {
      * @return 保存后的文件路径，失败时为null
      */
     protected String saveBitmap(Intent picdata) {
-        // Returns null when the result has no extras or when writing fails. uploadUinfo then sends
-        // no picture.
+        // Returns null when the result has no extras or when writing fails. The crop result then
+        // sends nothing.
         Bundle extras = picdata.getExtras();
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");

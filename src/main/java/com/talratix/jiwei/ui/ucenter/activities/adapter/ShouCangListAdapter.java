@@ -129,6 +129,7 @@ public class ShouCangListAdapter extends BaseAdapter<ShouCangEntity> {
                 // that show an author.
                 myHolder.titleTextView.setMaxLines(2);
                 myHolder.specialTextView.setVisibility(View.INVISIBLE);
+                myHolder.image.setVisibility(View.VISIBLE);
                 Glide.with(JiweiApplication.getInstance()).load(newList.getPic()).placeholder(R.mipmap.news_placeholder).into(myHolder.image);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
