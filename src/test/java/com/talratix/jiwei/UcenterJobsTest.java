@@ -4,6 +4,7 @@ import static com.talratix.jiwei.Host.follow;
 import static com.talratix.jiwei.Host.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -650,8 +651,9 @@ public class UcenterJobsTest {
         return server.lastSmsCode(phone);
     }
 
-    /** The same through a phone dialog's own code button. */
+    /** The same through a phone dialog's own code button, not greyed while no countdown runs. */
     private static String dialogCode(Dialog dialog, String phone) {
+        assertNotEquals(0xff9e9e9e, ((TextView) dialog.findViewById(R.id.umodify_getcode)).getCurrentTextColor());
         type(dialog, R.id.umodify_tel, phone);
         dialog.findViewById(R.id.umodify_getcode).performClick();
         waitUntil("the code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()) && server.lastSmsCode(phone) != null);
