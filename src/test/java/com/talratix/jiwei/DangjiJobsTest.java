@@ -32,7 +32,10 @@ import com.talratix.jiwei.ui.news.activities.NewsDetailActivity;
 import com.talratix.jiwei.ui.news.activities.NewsDetailLinkActivity;
 import com.talratix.jiwei.ui.news.datamanager.ShouCangIDBUtil;
 import com.talratix.jiwei.ui.ucenter.activities.ShouCangActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.RxRetrofitApp;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.CookieDbUtil;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -111,6 +114,20 @@ public class DangjiJobsTest {
     }
 
     @Test
+    public void firstCategoryWithAnEmptyChildList_listsTheCategoryItself() {
+        // the categories as a former run cached them: 党章 with an empty child list
+        CookieDbUtil.getInstance().saveCookie(RxRetrofitApp.getBaseUrl() + "dangji/getdangjilist", "{\"status\":1,\"data\":[{\"name\":\"党内法规\",\"code\":\"00\","
+                + "\"children\":[{\"name\":\"党章\",\"code\":\"01\",\"children\":[]},{\"name\":\"准则\",\"code\":\"02\"}]}]}");
+        try {
+            DangjiListActivity list = Robolectric.buildActivity(DangjiListActivity.class).setup().get();
+            Host.waitUntil("党章", () -> rows(list, R.id.dangjilist_listview).size() == 2);
+            assertEquals(Arrays.asList("党章", "全部"), Arrays.asList(text(list, R.id.dangjilist_parent), text(list, R.id.dangjilist_child)));
+        } finally {
+            CookieDbUtil.getInstance().deleteCookieAll();
+        }
+    }
+
+    @Test
     public void d3_regulationReadFavouritedAndReopenedFromFavourites() {
         DangjiDetailActivity detail = Host.start(regulation("12", "0401", "中央八项规定实施细则（改进调查研究）"));
         Host.waitUntil("content", () -> "file:///android_asset/test.html".equals(loadedUrl(detail)));
@@ -151,6 +168,37 @@ public class DangjiJobsTest {
         Host.waitUntil("图解党纪", () -> rows(tujie, R.id.guijulist_recycler).size() == 3);
         ((RecyclerView) tujie.findViewById(R.id.guijulist_recycler)).getChildAt(0).performClick();
         assertEquals("013700056", article(started(NewsDetailActivity.class)).getNewsId());
+    }
+
+    @Test
+    public void failedRefreshKeepsTheCursor_soLoadMoreAddsNoDuplicates() throws Exception {
+        failedRefreshThenLoadMore(GuijujieduListActivity.class, 6);
+        failedRefreshThenLoadMore(TujiedangjiListActivity.class, 3);
+        failedRefreshThenLoadMore(YianshijiListActivity.class, 3);
+    }
+
+    private static void failedRefreshThenLoadMore(Class<? extends Activity> clz, int count) throws Exception {
+        Activity a = Robolectric.buildActivity(clz).setup().get();
+        Host.waitUntil(clz.getSimpleName(), () -> rows(a, R.id.guijulist_recycler).size() == count);
+        List<String> shown = rows(a, R.id.guijulist_recycler);
+        TwinklingRefreshLayout pull = a.findViewById(R.id.guijulist_refreshlayout);
+        // the pull's request fails: nothing answers at the address
+        Field base = RxRetrofitApp.class.getDeclaredField("baseUrl");
+        base.setAccessible(true);
+        Object url = base.get(null);
+        base.set(null, "http://127.0.0.1:1/");
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            pull.startRefresh();
+            Host.waitUntil("failed refresh", () -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            base.set(null, url);
+        }
+        assertEquals(shown, rows(a, R.id.guijulist_recycler));
+        // the last page is shown, so more brings nothing
+        pull.startLoadMore();
+        Host.runFor(1000);
+        assertEquals(shown, rows(a, R.id.guijulist_recycler));
     }
 
     @Test

@@ -235,8 +235,10 @@ public class DangjiListActivity extends BaseActivity {
         currentParent = 0;
         if (mChannels != null) {
             parentView.setText(mChannels.get(0).getName());
-            if (mChannels.get(currentParent).getChildren() != null) {
+            if (mChannels.get(currentParent).getChildren() != null && mChannels.get(currentParent).getChildren().size() > 0) {
                 childView.setText(mChannels.get(currentParent).getChildren().get(currentChild).getName());
+            } else {
+                childView.setText("全部");
             }
         }
         twinklingRefreshLayout.startRefresh();

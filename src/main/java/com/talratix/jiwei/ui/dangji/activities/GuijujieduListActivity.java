@@ -128,9 +128,8 @@ public class GuijujieduListActivity extends BaseActivity {
                 // a second pull during a refresh is ignored.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    // A null cursor asks for the first page, replacing the list instead of
-                    // continuing it.
-                    lastNewsid = null;
+                    // The request asks for the first page (see getNewsList()), replacing the list
+                    // instead of continuing it. The cursor changes only with its answer.
                     getNewsList();
                 } else if (refreshState == 2) {
                     refreshLayout.finishRefreshing();
@@ -141,7 +140,7 @@ public class GuijujieduListActivity extends BaseActivity {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // A load-more during a refresh is ended at once. The cursor is kept, so the
-                // request continues after the last shown item.
+                // request continues after the last item received.
                 if (refreshState == 0) {
                     refreshState = 2;
                     getNewsList();
@@ -155,8 +154,8 @@ public class GuijujieduListActivity extends BaseActivity {
 
     //处理加载完成后的操作
     private void onFinishLoading(List<NewList> response) {
-        // Items of any other type are dropped before the page is counted. A page where nothing
-        // survives the filter is treated like an empty page.
+        // Items of any other type are dropped. Only a page with no items at all is treated as
+        // empty.
         List<NewList> listResult = new ArrayList<>();
         for (NewList newList : response) {
             if (newList.getNewsType() == 10000 || newList.getNewsType() == 50000|| newList.getNewsType() == 60000)
@@ -166,7 +165,7 @@ public class GuijujieduListActivity extends BaseActivity {
         // refreshLayout is null once the bindings are cleared. A late response then changes no
         // views but still resets refreshState below.
         if (refreshLayout != null) {
-            if (mGuijuList.size() > 0) {
+            if (response.size() > 0) {
                 if (refreshState == 1) {
                     exampleAdapter.setNewData(mGuijuList);
                     if(headerView!=null) headerView.setUpdateTime(LocalDateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
@@ -176,9 +175,9 @@ public class GuijujieduListActivity extends BaseActivity {
                     exampleAdapter.addData(mGuijuList);
                     refreshLayout.finishLoadmore();
                 }
-                // The cursor advances only when at least one item was kept. It becomes the id of
-                // the last kept item and is sent by the next getNewsList().
-                lastNewsid = mGuijuList.get(mGuijuList.size() - 1).getNewsId();
+                // The cursor becomes the id of the page's last item, kept or not, and is sent by
+                // the next load-more.
+                lastNewsid = response.get(response.size() - 1).getNewsId();
             } else {
                 if (refreshState == 1) {
                     refreshLayout.finishRefreshing();
@@ -226,7 +225,7 @@ public class GuijujieduListActivity extends BaseActivity {
     private void getNewsList() {
         NewListApi api = new NewListApi(onNewListListener, this);
         api.setShowProgress(false);
-        api.setLast_newsid(lastNewsid);
+        api.setLast_newsid(refreshState == 1 ? null : lastNewsid);
         // uid is only set for a logged-in user.
         if (UserManager.getUser() != null) {
             api.setUid(UserManager.getUser().getUid());

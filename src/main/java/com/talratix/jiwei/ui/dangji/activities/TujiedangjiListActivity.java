@@ -112,8 +112,8 @@ public class TujiedangjiListActivity extends BaseActivity {
                 // a repeated pull during a refresh is ignored.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    // A null cursor requests the first page.
-                    lastNewsid = null;
+                    // The request asks for the first page; the cursor changes only with its answer,
+                    // so it still fits the shown list if the refresh fails.
                     getNewsList();
                 } else if (refreshState == 2) {
                     refreshLayout.finishRefreshing();
@@ -124,7 +124,7 @@ public class TujiedangjiListActivity extends BaseActivity {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // A load-more during a refresh is ended at once. The kept cursor continues after
-                // the last shown item.
+                // the last item received.
                 if (refreshState == 0) {
                     refreshState = 2;
                     getNewsList();
@@ -138,7 +138,7 @@ public class TujiedangjiListActivity extends BaseActivity {
 
     //处理加载完成后的操作
     private void onFinishLoading(List<NewList> response) {
-        // Items of other types are dropped. A page with no kept items counts as empty.
+        // Items of other types are dropped. Only a page with no items at all counts as empty.
         List<NewList> listResult = new ArrayList<>();
         for (NewList newList : response) {
             if (newList.getNewsType() == 10000 || newList.getNewsType() == 50000|| newList.getNewsType() == 60000)
@@ -148,7 +148,7 @@ public class TujiedangjiListActivity extends BaseActivity {
 
         // Null after the bindings are cleared. A late response then skips all view updates.
         if (refreshLayout != null) {
-            if (mGuijuList.size() > 0) {
+            if (response.size() > 0) {
                 if (refreshState == 1) {
                     exampleAdapter.setNewData(mGuijuList);
                     if(headerView!=null) headerView.setUpdateTime(LocalDateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
@@ -158,8 +158,8 @@ public class TujiedangjiListActivity extends BaseActivity {
                     exampleAdapter.addData(mGuijuList);
                     refreshLayout.finishLoadmore();
                 }
-                // The cursor moves to the last kept item's id, and only when something was kept.
-                lastNewsid = mGuijuList.get(mGuijuList.size() - 1).getNewsId();
+                // The cursor moves to the page's last item, kept or not.
+                lastNewsid = response.get(response.size() - 1).getNewsId();
             } else {
                 if (refreshState == 1) {
                     refreshLayout.finishRefreshing();
@@ -206,7 +206,7 @@ public class TujiedangjiListActivity extends BaseActivity {
     private void getNewsList() {
         NewListApi api = new NewListApi(onNewListListener, this);
         api.setShowProgress(false);
-        api.setLast_newsid(lastNewsid);
+        api.setLast_newsid(refreshState == 1 ? null : lastNewsid);
         // uid is only set for a logged-in user.
         if (UserManager.getUser() != null) {
             api.setUid(UserManager.getUser().getUid());

@@ -101,7 +101,6 @@ public class YianshijiListActivity extends BaseActivity {
                 super.onRefresh(refreshLayout);
                 if (refreshState == 0) {
                     refreshState = 1;
-                    lastNewsid = null;
                     getNewsList();
                 } else if (refreshState == 2) {
                     refreshLayout.finishRefreshing();
@@ -157,7 +156,7 @@ public class YianshijiListActivity extends BaseActivity {
         }
         mGuijuList = fakeData;
         if (refreshLayout != null) {
-            if (mGuijuList.size() > 0) {
+            if (newNewsList.size() > 0) {
                 if (refreshState == 1) {
                     exampleAdapter.setNewData(mGuijuList);
                     if (headerView != null)
@@ -167,7 +166,7 @@ public class YianshijiListActivity extends BaseActivity {
                     exampleAdapter.addData(mGuijuList);
                     refreshLayout.finishLoadmore();
                 }
-                lastNewsid = mGuijuList.get(mGuijuList.size() - 1).getNewsId();
+                lastNewsid = newNewsList.get(newNewsList.size() - 1).getNewsId();
             } else {
                 if (refreshState == 1) {
                     refreshLayout.finishRefreshing();
@@ -182,7 +181,7 @@ public class YianshijiListActivity extends BaseActivity {
     private void getNewsList() {
         NewListApi newsApi = new NewListApi(onNewListListener, this);
         newsApi.setShowProgress(false);
-        newsApi.setLast_newsid(lastNewsid);
+        newsApi.setLast_newsid(refreshState == 1 ? null : lastNewsid);
         if (UserManager.getUser() != null) {
             newsApi.setUid(UserManager.getUser().getUid());
         }
