@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.talratix.jiwei.entities.ExampleEntity;
 import com.talratix.jiwei.entities.NewList;
 import com.talratix.jiwei.entities.ShouCangEntity;
@@ -44,7 +45,11 @@ import com.talratix.jiwei.ui.news.activities.NewsDetailLinkActivity;
 import com.talratix.jiwei.ui.news.datamanager.ShouCangIDBUtil;
 import com.talratix.jiwei.ui.ucenter.activities.ShouCangActivity;
 import com.talratix.jiwei.widgets.photopicker.PhotoPreviewActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.RxRetrofitApp;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -121,6 +126,43 @@ public class EducationJobsTest {
         assertTrue(again.findViewById(R.id.collection).isSelected());
         again.findViewById(R.id.collection).performClick();
         assertNull(ShouCangIDBUtil.getInstance().queryNewsId("example", "3"));
+    }
+
+    @Test
+    public void tagPickedWhileASearchLoads_listsTheTagsCases() throws Exception {
+        MainActivity main = educationTab();
+        Host.waitUntil("all cases", () -> rows(main, R.id.anli_recycler).size() == 6);
+        // the search goes to an address that takes the request and does not answer yet
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Object url = serverAt("http://127.0.0.1:" + slow.getLocalPort() + "/");
+            main.<EditText>findViewById(R.id.anli_search).setText("剖析");
+            main.findViewById(R.id.anli_search_btn).performClick();
+            Host.runFor(300);
+            serverAt(url);
+            main.<EditText>findViewById(R.id.anli_search).setText("");
+            main.findViewById(R.id.anli_tag_layout).performClick();
+            ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(2);
+            Host.runFor(300);
+        }
+        Host.waitUntil("tag", () -> rows(main, R.id.anli_recycler).equals(Arrays.asList("违规审批土地背后的利益输送")));
+    }
+
+    @Test
+    public void failedRefreshKeepsTheCursor_soLoadMoreAddsNoDuplicates() throws Exception {
+        MainActivity main = educationTab();
+        Host.waitUntil("all cases", () -> rows(main, R.id.anli_recycler).size() == 6);
+        failedRefreshThenLoadMore(main, R.id.anli_recycler, R.id.anli_refreshlayout);
+        ((ViewGroup) main.findViewById(R.id.jiaoyu_tabs)).getChildAt(2).performClick();
+        Host.waitUntil("lecture hall", () -> rows(main, R.id.recylerview).contains("廉洁讲堂：家风建设第一讲"));
+        failedRefreshThenLoadMore(main, R.id.recylerview, R.id.refreshlayout);
+
+        ExampleListActivity cases = Host.start(new Intent(RuntimeEnvironment.getApplication(), ExampleListActivity.class)
+                .putExtra("title", "搜索").putExtra("keywords", "剖析"));
+        Host.waitUntil("cases", () -> rows(cases, R.id.examplelist_recycler).size() == 2);
+        failedRefreshThenLoadMore(cases, R.id.examplelist_recycler, R.id.examplelist_refreshlayout);
+        LianjiejiaoyuGongkaikeActivity classes = Host.start(new Intent(RuntimeEnvironment.getApplication(), LianjiejiaoyuGongkaikeActivity.class));
+        Host.waitUntil("open classes", () -> rows(classes, R.id.recyclerView).size() == 4);
+        failedRefreshThenLoadMore(classes, R.id.recyclerView, R.id.gongkaike_refreshlayout);
     }
 
     @Test
@@ -227,6 +269,20 @@ public class EducationJobsTest {
         assertEquals("公开课：廉政风险防控", detail.getSharedPreferences("sharesdk", 0).getString("share_title", null));
     }
 
+    @Test
+    public void openClassPageThatFailsToLoad_keepsItsRetryShown() {
+        NewList n = new NewList();
+        n.setNewsId("013700065");
+        n.setLinkUrl("http://127.0.0.1:8765/no-such-page");
+        GongkaikeDetailActivity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), GongkaikeDetailActivity.class).putExtra("NewList", n));
+        android.webkit.WebView page = (android.webkit.WebView) ((ViewGroup) detail.findViewById(R.id.webView)).getChildAt(0);
+        android.webkit.WebViewClient renderer = shadowOf(page).getWebViewClient();
+        renderer.onPageStarted(page, n.getLinkUrl(), null);
+        renderer.onReceivedError(page, -2, "net::ERR_FAILED", n.getLinkUrl());
+        renderer.onPageFinished(page, n.getLinkUrl());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.loading).getVisibility());
+    }
+
     // ---- rules the jobs rest on ----
 
     @Test
@@ -306,6 +362,33 @@ public class EducationJobsTest {
     private static List<String> rows(Activity a, int listId) {
         layout(a);
         return Host.texts(a.findViewById(listId));
+    }
+
+    /** A pull whose request fails keeps the list; load-more on the last page then brings nothing. */
+    private static void failedRefreshThenLoadMore(Activity a, int listId, int refreshId) throws Exception {
+        List<String> shown = rows(a, listId);
+        TwinklingRefreshLayout pull = a.findViewById(refreshId);
+        // nothing answers at this address
+        Object url = serverAt("http://127.0.0.1:1/");
+        try {
+            pull.startRefresh();
+            Host.waitUntil("failed refresh", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1:1"));
+        } finally {
+            serverAt(url);
+        }
+        assertEquals(shown, rows(a, listId));
+        pull.startLoadMore();
+        Host.runFor(1000);
+        assertEquals(shown, rows(a, listId));
+    }
+
+    /** Points the app's requests at another server address; gives back the one before. */
+    private static Object serverAt(Object url) throws Exception {
+        Field base = RxRetrofitApp.class.getDeclaredField("baseUrl");
+        base.setAccessible(true);
+        Object before = base.get(null);
+        base.set(null, url);
+        return before;
     }
 
     private static String loadedUrl(Activity a) {

@@ -205,7 +205,7 @@ public class ExampleDetailActivity extends BaseActivity {
         if (fontPopup != null && fontPopup.isShowing()) {
             fontPopup.dismiss();
         } else {
-            double fontsize = getSharedPreferences("font", Context.MODE_PRIVATE).getFloat("userfont", 1.3f);
+            double fontsize = getSharedPreferences("font", Context.MODE_PRIVATE).getFloat("userfont", 1.2f);
             LinearLayout popview = (LinearLayout) getLayoutInflater().inflate(R.layout.pop_font, null);
             SeekBar seekbar = (SeekBar) popview.findViewById(R.id.pop_font_seedbar);
             seekbar.setProgress((int) ((fontsize - 1) * 100));

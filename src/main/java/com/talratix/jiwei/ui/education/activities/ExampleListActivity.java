@@ -127,8 +127,7 @@ public class ExampleListActivity extends BaseActivity {
                 // once, and a pull-down during a refresh is ignored.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    // Clearing the cursor makes this request fetch the first page.
-                    lastNewsid = null;
+                    // This request fetches the first page; the cursor moves only with its answer.
                     getNewsList();
                 } else if (refreshState == 2) {
                     refreshLayout.finishRefreshing();
@@ -195,7 +194,7 @@ public class ExampleListActivity extends BaseActivity {
         api.setCache(false);
         api.setIsrecommend(0);
         api.setKeywords(getIntent().getStringExtra("keywords"));
-        api.setLastid(lastNewsid);
+        api.setLastid(refreshState == 1 ? null : lastNewsid);
         api.setPageSize(20);
         api.setTag(getIntent().getStringExtra("tag"));
         HttpManager.getInstance().doHttpDeal(api);

@@ -34,6 +34,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.LocalDateTime;
@@ -57,7 +58,11 @@ public class JingshijiaoyuFragment extends BaseFragment  {
      * 0-空闲，1-下拉刷新，2-加载更多
      */
     int refreshState = 0;
-
+    /**
+     * Set when the tag or keyword changes while a request runs: its answer is dropped and the
+     * list is refreshed again with the new filter.
+     */
+    boolean filterChanged;
 
     ExampleAdapter exampleAdapter;
     /**
@@ -89,6 +94,7 @@ public class JingshijiaoyuFragment extends BaseFragment  {
                     // startRefresh then triggers onRefresh, which issues the request.
                     exampleAdapter.getData().clear();
                     exampleAdapter.notifyDataSetChanged();
+                    filterChanged = refreshState != 0;
                     refreshLayout.startRefresh();
                 }
                 // Returning false leaves the editor's default action handling in place.
@@ -100,6 +106,7 @@ public class JingshijiaoyuFragment extends BaseFragment  {
             public void onClick(View v) {
                 exampleAdapter.getData().clear();
                 exampleAdapter.notifyDataSetChanged();
+                filterChanged = refreshState != 0;
                 refreshLayout.startRefresh();
             }
         });
@@ -128,6 +135,7 @@ public class JingshijiaoyuFragment extends BaseFragment  {
                 exampleAdapter.notifyDataSetChanged();
                 currentTag = tag[position];
                 anliTag.setText(currentTag);
+                filterChanged = refreshState != 0;
                 refreshLayout.startRefresh();
                 mPopup.dismiss();
             }
@@ -158,7 +166,6 @@ public class JingshijiaoyuFragment extends BaseFragment  {
                 super.onRefresh(refreshLayout);
                 if(refreshState == 0){
                     refreshState = 1;
-                    lastNewsid = null;
                     getNewsList();
                 }else if(refreshState == 2){
                     // A load-more is already running, so this refresh is ended at once and no
@@ -214,6 +221,10 @@ public class JingshijiaoyuFragment extends BaseFragment  {
             }
         }
         refreshState = 0;
+        if (filterChanged && refreshLayout != null) {
+            filterChanged = false;
+            refreshLayout.startRefresh();
+        }
     }
 
 
@@ -235,9 +246,9 @@ public class JingshijiaoyuFragment extends BaseFragment  {
             }
         }
         api.setPageSize(20);
-        // A refresh has just cleared this to null, so it fetches from the top. A load-more
+        // A refresh fetches from the top and moves the cursor only with its answer. A load-more
         // continues after the last item received.
-        api.setLastid(lastNewsid);
+        api.setLastid(refreshState == 1 ? null : lastNewsid);
         if(anliSearch != null && anliSearch.getText() != null){
             api.setKeywords(anliSearch.getText().toString());
         }
@@ -248,6 +259,7 @@ public class JingshijiaoyuFragment extends BaseFragment  {
     HttpOnNextListener<List<ExampleEntity>> onNewListListener = new HttpOnNextListener<List<ExampleEntity>>() {
         @Override
         public void onNext(List<ExampleEntity> newsModelList) {
+            if (filterChanged) newsModelList = new ArrayList<>();
             // Stamps each item with the active filter, except for "全部".
             if(currentTag!=null && !currentTag.equals("全部")){
                 for(ExampleEntity example: newsModelList){
@@ -268,6 +280,10 @@ public class JingshijiaoyuFragment extends BaseFragment  {
                 refreshLayout.finishRefreshing();
             }
             refreshState = 0;
+            if (filterChanged && refreshLayout != null) {
+                filterChanged = false;
+                refreshLayout.startRefresh();
+            }
         }
     };
 

@@ -52,8 +52,8 @@ public class LianjiejiangtangFragment extends BaseFragment {
     LianJieJiangTangAdapter adapter;
 
     /**
-     * Paging cursor. Null asks for the first page; otherwise it holds the id of the last kept item
-     * of the previous page.
+     * Paging cursor for load-more: the id of the last item of the previous page, kept or not. A
+     * refresh asks for the first page and moves it only with its answer.
      */
     String lastNewsid;
 
@@ -123,8 +123,6 @@ public class LianjiejiangtangFragment extends BaseFragment {
                 super.onRefresh(refreshLayout);
                 if (refreshState == 0) {
                     refreshState = 1;
-                    // Clearing the cursor makes the request start again from the first page.
-                    lastNewsid = null;
                     getZhuanJiaList();
                 } else if (refreshState == 2) {
                     twinklingRefreshLayout.finishRefreshing();
@@ -150,21 +148,20 @@ public class LianjiejiangtangFragment extends BaseFragment {
         // ClassCastException.
         NewListApi newsListApi = new NewListApi(onZhuanJiaListListener, (RxAppCompatActivity) this.getActivity());
         newsListApi.setShowProgress(false);
-        newsListApi.setLast_newsid(lastNewsid);
+        newsListApi.setLast_newsid(refreshState == 1 ? null : lastNewsid);
         newsListApi.setChannelid(channelid);
         if (UserManager.getUser() != null) {
             newsListApi.setUid(UserManager.getUser().getUid());
         }
-        // The cursor is part of the path. On refresh lastNewsid is null, so that segment reads
-        // "null".
-        newsListApi.setMothed("getNews/" + channelid + "/" + lastNewsid + "/" + newsListApi.getUid());
+        // The cursor is part of the path. On refresh it is null, so that segment reads "null".
+        newsListApi.setMothed("getNews/" + channelid + "/" + newsListApi.getLast_newsid() + "/" + newsListApi.getUid());
         HttpManager.getInstance().doHttpDeal(newsListApi);
     }
 
     private void onFinishLoading(List<NewList> newsList) {
         List<NewList> result = new ArrayList<>();
         for (NewList news : newsList) {
-            // Only items of these three types are kept. All others are dropped before paging.
+            // Only items of these three types are shown. All others are dropped.
             if (news.getNewsType() == 10000 || news.getNewsType() == 50000 || news.getNewsType() == 60000) {
                 result.add(news);
             }
@@ -172,7 +169,7 @@ public class LianjiejiangtangFragment extends BaseFragment {
 
         // If the view is gone, results are discarded, but the state still resets below.
         if (twinklingRefreshLayout != null) {
-            if (result.size() > 0) {
+            if (newsList.size() > 0) {
                 if (refreshState == 1) {
                     adapter.setData(result);
                     if (headerView != null) {
@@ -183,9 +180,9 @@ public class LianjiejiangtangFragment extends BaseFragment {
                     adapter.addAll(result);
                     twinklingRefreshLayout.finishLoadmore();
                 }
-                // The cursor comes from the last kept item. If a page has items but none of the
-                // kept types, the cursor does not move.
-                lastNewsid = result.get(result.size() - 1).getNewsId();
+                // The cursor comes from the page's last item, so a page of dropped types still
+                // moves it.
+                lastNewsid = newsList.get(newsList.size() - 1).getNewsId();
             } else {
                 if (refreshState == 1) {
                     twinklingRefreshLayout.finishRefreshing();

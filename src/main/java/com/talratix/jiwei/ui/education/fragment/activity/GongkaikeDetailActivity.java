@@ -181,6 +181,7 @@ public class GongkaikeDetailActivity extends BaseActivity implements View.OnClic
                 if (hasError) {
                     loading.setVisibility(View.VISIBLE);
                 } else {
+                    loading.setVisibility(View.GONE);
                     webView.loadUrl("javascript:appshare('1');");
                     webView.post(new Runnable() {
                         @Override
@@ -192,7 +193,6 @@ public class GongkaikeDetailActivity extends BaseActivity implements View.OnClic
                         }
                     });
                 }
-                loading.setVisibility(View.GONE);
             }
 
             @Override
@@ -396,8 +396,8 @@ public class GongkaikeDetailActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
-            deviceId.append("id").append(getUUID());
         }
+        deviceId.append("id").append(getUUID());
         Log.e("getDeviceId : ", deviceId.toString());
         return deviceId.toString();
     }

@@ -134,8 +134,8 @@ public class LianjiejiaoyuGongkaikeActivity extends BaseActivity {
                 // once, so the two requests never overlap.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    // Clearing the cursor makes the request fetch the first page again.
-                    lastNewsid = null;
+                    // The request fetches the first page again; the cursor moves only with its
+                    // answer.
                     // 获取新闻列表
                     getNewsList();
                 } else if (refreshState == 2) {
@@ -235,7 +235,7 @@ public class LianjiejiaoyuGongkaikeActivity extends BaseActivity {
     private void getNewsList() {
         NewListApi api = new NewListApi(onNewListListener, this);
         api.setShowProgress(false);
-        api.setLast_newsid(lastNewsid);
+        api.setLast_newsid(refreshState == 1 ? null : lastNewsid);
         // The user id is set only for a logged-in user.
         if (UserManager.getUser() != null) {
             api.setUid(UserManager.getUser().getUid());

@@ -16,9 +16,13 @@ import com.talratix.jiwei.R;
 import com.talratix.jiwei.app.BaseActivity;
 import com.talratix.jiwei.entities.ZhuanJiaList;
 import com.talratix.jiwei.utils.DisplayUtil;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import wseemann.media.FFmpegMediaMetadataRetriever;
 
 /**
@@ -91,7 +95,11 @@ public class ZhuanJiaDetailsActivity extends BaseActivity {
             // With no video URL the player gets no source and no cover.
             if (!TextUtils.isEmpty(zhuanJiaList.getVideo())) {
                 player.setUp(zhuanJiaList.getVideo(), 0, "");
-                player.thumbImageView.setImageBitmap(createVideoThumbnailFFMPEG(zhuanJiaList.getVideo()));
+                // The source may be a remote link: the cover is fetched and decoded off the main
+                // thread, and a cover that comes after the screen is gone is dropped.
+                Observable.fromCallable(() -> createVideoThumbnailFFMPEG(zhuanJiaList.getVideo())).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).compose(this.<Bitmap>bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(bitmap -> player.thumbImageView.setImageBitmap(bitmap));
             }
             init = false;
         }
