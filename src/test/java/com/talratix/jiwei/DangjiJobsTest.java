@@ -1,6 +1,7 @@
 package com.talratix.jiwei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -253,6 +254,8 @@ public class DangjiJobsTest {
         MainActivity main = dangjiTab();
         com.talratix.jiwei.ui.main.fragments.DangjiFragmentOld old = new com.talratix.jiwei.ui.main.fragments.DangjiFragmentOld();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commitNow();
+        // The search box starts empty, so its button starts disabled.
+        assertFalse(old.getView().findViewById(R.id.dangji_search_btn).isClickable());
         android.widget.ExpandableListView tree = old.getView().findViewById(R.id.dangji_list);
         Host.waitUntil("tree", () -> tree.getExpandableListAdapter() != null);
         layout(main);
