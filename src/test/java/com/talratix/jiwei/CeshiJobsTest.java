@@ -145,6 +145,14 @@ public class CeshiJobsTest {
     }
 
     @Test
+    public void studyWithoutABankShowsItsExitDialogAndCloses() {
+        Intent noBank = new Intent(RuntimeEnvironment.getApplication(), LearnAndExamActivity.class).putExtra("mode", 0);
+        ActivityController<LearnAndExamActivity> c = Robolectric.buildActivity(LearnAndExamActivity.class, noBank).setup();
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("题库错误"));
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void bankListDownloadFailureIsToldAndOpensNothing() {
         login("4");
         new File(DB + "2.db").delete();

@@ -115,6 +115,12 @@ public class EducationJobsTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         ShouCangEntity saved = ShouCangIDBUtil.getInstance().queryNewsId("example", "3");
         assertEquals("违规审批土地背后的利益输送", new Gson().fromJson(saved.getExt(), ExampleEntity.class).getTitle());
+        // nothing saved yet: the font slider shows the page's own 1.2
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.font).performClick();
+        PopupWindow font = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(20, ((android.widget.SeekBar) font.getContentView().findViewById(R.id.pop_font_seedbar)).getProgress());
+        font.dismiss();
 
         // the favourite opens its own case again
         ShouCangActivity favourites = Host.start(new Intent(RuntimeEnvironment.getApplication(), ShouCangActivity.class).putExtra("shoucang", "example"));

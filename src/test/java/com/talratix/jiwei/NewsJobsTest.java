@@ -255,6 +255,8 @@ public class NewsJobsTest {
 
         detail.findViewById(R.id.font).performClick();
         PopupWindow font = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // nothing saved yet: the slider shows the page's own 1.2
+        assertEquals(20, ((SeekBar) font.getContentView().findViewById(R.id.pop_font_seedbar)).getProgress());
         ((SeekBar) font.getContentView().findViewById(R.id.pop_font_seedbar)).setProgress(50);
         font.dismiss();
         assertEquals(1.5f, detail.getSharedPreferences("font", 0).getFloat("userfont", 0), 0.001);
