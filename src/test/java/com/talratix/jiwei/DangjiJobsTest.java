@@ -1,5 +1,6 @@
 package com.talratix.jiwei;
 
+import static com.talratix.jiwei.Host.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -340,14 +341,6 @@ public class DangjiJobsTest {
 
     private static String text(Activity a, int id) {
         return a.<TextView>findViewById(id).getText().toString();
-    }
-
-    private static void layout(Activity a) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 2400);
     }
 
     private static List<String> rows(Activity a, int listId) {

@@ -1,5 +1,6 @@
 package com.talratix.jiwei;
 
+import static com.talratix.jiwei.Host.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -478,13 +479,5 @@ public class NewsJobsTest {
         }
         cells.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, tx, ty, 0));
         layout(a);
-    }
-
-    private static void layout(Activity a) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 2400);
     }
 }
