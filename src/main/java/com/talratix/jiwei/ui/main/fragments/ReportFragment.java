@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -146,9 +147,8 @@ public class ReportFragment extends BaseFragment {
         final LinearLayout inputCodeLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.pop_inputcode, null);
 
-        // -2 and -1 are the LayoutParams values WRAP_CONTENT and MATCH_PARENT.
         final BackgroundBlurPopupWindow inputCodeWindow = new BackgroundBlurPopupWindow(inputCodeLayout,
-                -2, -1, getActivity(), true);
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, getActivity(), true);
 
         inputCodeWindow.setFocusable(true);
         // A non-null background lets outside touches and the back key dismiss the window on older
@@ -221,7 +221,7 @@ public class ReportFragment extends BaseFragment {
         final ScrollView codeScroll;
 
         final BackgroundBlurPopupWindow codeWindow = new BackgroundBlurPopupWindow(codeLayout,
-                -2, -1, getActivity(), true);
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, getActivity(), true);
 
         codeWindow.setFocusable(true);
         codeWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -272,7 +272,7 @@ public class ReportFragment extends BaseFragment {
         }
         // A transparent non-null background keeps the layout's own background visible and lets
         // outside touches dismiss the popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         Button myJuBaoButton = (Button) popLayout.findViewById(R.id.myJuBao);
         myJuBaoButton.setOnClickListener(new View.OnClickListener() {
