@@ -207,8 +207,7 @@ public class LaunchActivity extends RxAppCompatActivity {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        final String code = url;
-        final String httpUrl = getString(R.string.image_url) + code;
+        final String httpUrl = getString(R.string.image_url) + url;
         // The cache file is named after the last URL segment, so ".../a/clip.mp4" becomes
         // "<videoCache>/clip.mp4". Any existing file with that name is treated as a finished
         // download.

@@ -204,8 +204,7 @@ public class ReportFragment extends BaseFragment {
         final int h = View.MeasureSpec.makeMeasureSpec(
                 Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
         scrollView.measure(w, h);
-        int height = scrollView.getMeasuredHeight();
-        return height;
+        return scrollView.getMeasuredHeight();
     }
 
     /**
