@@ -120,9 +120,9 @@ public class DangjiFragment extends BaseFragment {
             // displayed.
             Type mType = new TypeToken<CacheEntity<List<NewList>>>() {
             }.getType();
-            CacheEntity<List<NewList>> spaceEntity = new Gson()
+            CacheEntity<List<NewList>> cacheEntity = new Gson()
                     .fromJson(string, mType);
-            List<NewList> newlist = spaceEntity.getData();
+            List<NewList> newlist = cacheEntity.getData();
             dangjiList = newlist;
             dangjiAdapter.setNewData(newlist);
         }

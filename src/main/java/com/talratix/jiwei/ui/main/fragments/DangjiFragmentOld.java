@@ -155,9 +155,9 @@ public class DangjiFragmentOld extends BaseFragment {
             super.onCacheNext(string);
             Type mType = new TypeToken<CacheEntity<List<DangjiChannel>>>() {
             }.getType();
-            CacheEntity<List<DangjiChannel>> spaceEntity = new Gson()
+            CacheEntity<List<DangjiChannel>> cacheEntity = new Gson()
                     .fromJson(string, mType);
-            List<DangjiChannel> result = spaceEntity.getData();
+            List<DangjiChannel> result = cacheEntity.getData();
             mChannels = result;
             if (mAdapter==null){
                 mAdapter = new ExListAdapter(getActivity(), result,ExListAdapter.GROUP_STYLE,childClickListener);
