@@ -87,7 +87,7 @@ public class ReportFragment extends BaseFragment {
     /**
      * Same handling as the jiusifeng listener, so both query types share one result popup.
      */
-    HttpOnNextListener<JuBaoChaXunEntity> onXuNShiZuChaXunListener = new HttpOnNextListener<JuBaoChaXunEntity>() {
+    HttpOnNextListener<JuBaoChaXunEntity> onXunShiZuChaXunListener = new HttpOnNextListener<JuBaoChaXunEntity>() {
         @Override
         public void onNext(JuBaoChaXunEntity juBaoChaXunEntity) {
             showCodeWindow("办理进度：\n　　" + juBaoChaXunEntity.getResult());
@@ -276,7 +276,7 @@ public class ReportFragment extends BaseFragment {
         Button myJuBaoButton = (Button) popLayout.findViewById(R.id.myJuBao);
         myJuBaoButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 if (view.getId() == R.id.report_jiusifeng) {
                     Intent intent = new Intent(getContext(), NoticeJiusifengActivity.class);
                     startActivity(intent);
@@ -292,7 +292,7 @@ public class ReportFragment extends BaseFragment {
         Button myChaXunButton = (Button) popLayout.findViewById(R.id.myChaXun);
         myChaXunButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 // Passes the entry view, not the button, so the query type follows the tapped
                 // entry.
                 showInputCodeWindow(view);
@@ -315,7 +315,7 @@ public class ReportFragment extends BaseFragment {
     }
 
     private void getXunShiZuChaXun(String rid) {
-        XunShiZuChaXunApi xunShiZuChaXunApi = new XunShiZuChaXunApi(onXuNShiZuChaXunListener, (RxAppCompatActivity) getContext());
+        XunShiZuChaXunApi xunShiZuChaXunApi = new XunShiZuChaXunApi(onXunShiZuChaXunListener, (RxAppCompatActivity) getContext());
         xunShiZuChaXunApi.setRid(RequestBody.create(MediaType.parse("text/html"), rid));
         HttpManager.getInstance().doHttpDeal(xunShiZuChaXunApi);
     }
