@@ -5,14 +5,13 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.talratix.jiwei.R;
 import com.youth.banner.loader.ImageLoader;
 
 public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        ((RequestBuilder) Glide.with(context).load(path).placeholder(R.mipmap.news_placeholder)).into(imageView);
+        Glide.with(context).load(path).placeholder(R.mipmap.news_placeholder).into(imageView);
         imageView.setImageURI(Uri.parse((String) path));
     }
 
