@@ -15,10 +15,10 @@ import com.talratix.jiwei.entities.UserEntity;
 public class UserManager {
 
     public static void saveUser(Activity activity, UserEntity userEntity){
-        SharedPreferences.Editor sharedPreferences = JiweiApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE).edit();
-        sharedPreferences.putString("userinfo", new Gson().toJson(userEntity));
+        SharedPreferences.Editor editor = JiweiApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE).edit();
+        editor.putString("userinfo", new Gson().toJson(userEntity));
         // commit writes synchronously, so getUser sees the new value straight after this returns.
-        sharedPreferences.commit();
+        editor.commit();
     }
 
     public static void updateUInfoTel(Activity activity,String account){
