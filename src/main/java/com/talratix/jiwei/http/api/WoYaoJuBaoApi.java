@@ -78,8 +78,8 @@ public class WoYaoJuBaoApi extends JuBaoBaseApi {
         this.files = files;
     }
 
-    public WoYaoJuBaoApi(HttpOnNextListener subscriber, RxAppCompatActivity Context) {
-        super(subscriber, Context);
+    public WoYaoJuBaoApi(HttpOnNextListener onNextListener, RxAppCompatActivity appCompatActivity) {
+        super(onNextListener, appCompatActivity);
     }
 
     @Override
