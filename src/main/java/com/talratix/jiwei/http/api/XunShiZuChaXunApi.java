@@ -33,7 +33,7 @@ public class XunShiZuChaXunApi extends JuBaoBaseApi {
 
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        com.talratix.jiwei.http.HttpInterface httpInterface = retrofit.create(HttpInterface.class);
+        HttpInterface httpInterface = retrofit.create(HttpInterface.class);
 
         // rid is read only here, when the observable is built, so setRid must be called first or
         // null is sent.

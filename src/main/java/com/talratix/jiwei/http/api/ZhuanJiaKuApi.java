@@ -22,7 +22,7 @@ public class ZhuanJiaKuApi extends JuBaoBaseApi {
 
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        com.talratix.jiwei.http.HttpInterface httpInterface = retrofit.create(HttpInterface.class);
+        HttpInterface httpInterface = retrofit.create(HttpInterface.class);
 
         return httpInterface.getZhuanJiaList();
     }
