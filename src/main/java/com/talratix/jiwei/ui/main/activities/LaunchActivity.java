@@ -234,7 +234,7 @@ public class LaunchActivity extends RxAppCompatActivity {
                         conn.setRequestMethod("GET");
                         conn.setConnectTimeout(10000);
                         int code = conn.getResponseCode();
-                        if (code == HttpURLConnection.HTTP_OK) {
+                        if (code == 200) {
                             is = conn.getInputStream();
                             if (is != null) {
                                 fos = new FileOutputStream(file);
