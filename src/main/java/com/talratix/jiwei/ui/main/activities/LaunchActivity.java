@@ -234,7 +234,7 @@ public class LaunchActivity extends RxAppCompatActivity {
                         conn.setRequestMethod("GET");
                         conn.setConnectTimeout(10000);
                         int code = conn.getResponseCode();
-                        if (code == 200) {
+                        if (code == HttpURLConnection.HTTP_OK) {
                             is = conn.getInputStream();
                             if (is != null) {
                                 fos = new FileOutputStream(file);
