@@ -265,22 +265,22 @@ public class ErrorQuestionActivity extends BaseActivity {
                     }
                 }
 
-                View view4 = LayoutInflater.from(this).inflate(R.layout.pop_questionlist, null);
+                View duoxuanView = LayoutInflater.from(this).inflate(R.layout.pop_questionlist, null);
 
-                int[] location4=new int[2];
-                topLayout.getLocationOnScreen(location4);
+                int[] duoxuanLocation=new int[2];
+                topLayout.getLocationOnScreen(duoxuanLocation);
 
-                duoxuanPopWindow = new PopupWindow(view4, ViewGroup.LayoutParams.MATCH_PARENT, (DisplayUtil.getScreenHeight() - location4[1]-topLayout.getHeight()));
-                GridView gridView4 = (GridView) view4.findViewById(R.id.pop_questionlist_grid);
-                view4.findViewById(R.id.pop_questionlist_close).setOnClickListener(new View.OnClickListener() {
+                duoxuanPopWindow = new PopupWindow(duoxuanView, ViewGroup.LayoutParams.MATCH_PARENT, (DisplayUtil.getScreenHeight() - duoxuanLocation[1]-topLayout.getHeight()));
+                GridView duoxuanGridView = (GridView) duoxuanView.findViewById(R.id.pop_questionlist_grid);
+                duoxuanView.findViewById(R.id.pop_questionlist_close).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         duoxuanPopWindow.dismiss();
                     }
                 });
-                gridView4.setAdapter(new GridAdapter(duoxuan));
+                duoxuanGridView.setAdapter(new GridAdapter(duoxuan));
 
-                gridView4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                duoxuanGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         duoxuanPopWindow.dismiss();
@@ -329,22 +329,22 @@ public class ErrorQuestionActivity extends BaseActivity {
                     }
                 }
 
-                View view1 = LayoutInflater.from(this).inflate(R.layout.pop_questionlist, null);
+                View panduanView = LayoutInflater.from(this).inflate(R.layout.pop_questionlist, null);
 
-                int[] location1=new int[2];
-                topLayout.getLocationOnScreen(location1);
+                int[] panduanLocation=new int[2];
+                topLayout.getLocationOnScreen(panduanLocation);
 
-                panduanPopWindow = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, (DisplayUtil.getScreenHeight() - location1[1]-topLayout.getHeight()));
-                GridView gridView1 = (GridView) view1.findViewById(R.id.pop_questionlist_grid);
-                view1.findViewById(R.id.pop_questionlist_close).setOnClickListener(new View.OnClickListener() {
+                panduanPopWindow = new PopupWindow(panduanView, ViewGroup.LayoutParams.MATCH_PARENT, (DisplayUtil.getScreenHeight() - panduanLocation[1]-topLayout.getHeight()));
+                GridView panduanGridView = (GridView) panduanView.findViewById(R.id.pop_questionlist_grid);
+                panduanView.findViewById(R.id.pop_questionlist_close).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         panduanPopWindow.dismiss();
                     }
                 });
-                gridView1.setAdapter(new GridAdapter(panduan));
+                panduanGridView.setAdapter(new GridAdapter(panduan));
 
-                gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                panduanGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         panduanPopWindow.dismiss();
