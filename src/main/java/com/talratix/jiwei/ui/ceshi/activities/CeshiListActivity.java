@@ -52,7 +52,7 @@ public class CeshiListActivity extends BaseActivity {
 
     /**
      * The adapter reads the examEntities field on every call, so swapping the reference and
-     * notifying is enough. This relies on the adapter having already been set in loadExamDate.
+     * notifying is enough. This relies on the adapter having already been set in loadExamData.
      */
     HttpOnNextListener<List<ExamEntity>> onExamNextListener = new HttpOnNextListener<List<ExamEntity>>() {
         @Override
@@ -104,7 +104,7 @@ public class CeshiListActivity extends BaseActivity {
         navRightButton.setVisibility(View.INVISIBLE);
         // Starts with an empty list so getCount returns 0 until the response arrives.
         examEntities = new ArrayList<>();
-        loadExamDate();
+        loadExamData();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class CeshiListActivity extends BaseActivity {
     /**
      * No progress dialog and no cache are used. Request errors are shown as a toast.
      */
-    private void loadExamDate() {
+    private void loadExamData() {
         ExamApi examApi = new ExamApi(onExamNextListener, this);
         examApi.setCancel(false);
         examApi.setShowErrorToast(true);

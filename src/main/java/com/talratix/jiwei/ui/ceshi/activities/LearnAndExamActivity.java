@@ -351,7 +351,7 @@ public class LearnAndExamActivity extends BaseActivity {
     private void showTypeQuestionList(int id) {
         // The page at the moment the popup opens. The dismiss listener compares against it to tell
         // whether the user jumped to another question.
-        int tempViewId = examViewpager.getCurrentItem();
+        int positionBeforeShow = examViewpager.getCurrentItem();
         switch (id) {
             case R.id.question_tab_panduan:
                 if (panduanPopWindow != null && panduanPopWindow.isShowing()) {
@@ -404,12 +404,12 @@ public class LearnAndExamActivity extends BaseActivity {
                         public void onDismiss() {
                             // If no jump happened, the highlight goes back to the current
                             // question's type. After a jump, onPageSelected has already set it.
-                            if (examViewpager.getCurrentItem() == tempViewId) {
-                                if (questionEntities.get(tempViewId).getType().equals("判断题")) {
+                            if (examViewpager.getCurrentItem() == positionBeforeShow) {
+                                if (questionEntities.get(positionBeforeShow).getType().equals("判断题")) {
                                     changeType(R.id.question_tab_panduan);
-                                } else if (questionEntities.get(tempViewId).getType().equals("单选题")) {
+                                } else if (questionEntities.get(positionBeforeShow).getType().equals("单选题")) {
                                     changeType(R.id.question_tab_danxuan);
-                                } else if (questionEntities.get(tempViewId).getType().equals("多选题")) {
+                                } else if (questionEntities.get(positionBeforeShow).getType().equals("多选题")) {
                                     changeType(R.id.question_tab_duoxuan);
                                 }
                             }
@@ -461,12 +461,12 @@ public class LearnAndExamActivity extends BaseActivity {
                     danxuanPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-                            if (examViewpager.getCurrentItem() == tempViewId) {
-                                if (questionEntities.get(tempViewId).getType().equals("判断题")) {
+                            if (examViewpager.getCurrentItem() == positionBeforeShow) {
+                                if (questionEntities.get(positionBeforeShow).getType().equals("判断题")) {
                                     changeType(R.id.question_tab_panduan);
-                                } else if (questionEntities.get(tempViewId).getType().equals("单选题")) {
+                                } else if (questionEntities.get(positionBeforeShow).getType().equals("单选题")) {
                                     changeType(R.id.question_tab_danxuan);
-                                } else if (questionEntities.get(tempViewId).getType().equals("多选题")) {
+                                } else if (questionEntities.get(positionBeforeShow).getType().equals("多选题")) {
                                     changeType(R.id.question_tab_duoxuan);
                                 }
                             }
@@ -519,12 +519,12 @@ public class LearnAndExamActivity extends BaseActivity {
                     duoxuanPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-                            if (examViewpager.getCurrentItem() == tempViewId) {
-                                if (questionEntities.get(tempViewId).getType().equals("判断题")) {
+                            if (examViewpager.getCurrentItem() == positionBeforeShow) {
+                                if (questionEntities.get(positionBeforeShow).getType().equals("判断题")) {
                                     changeType(R.id.question_tab_panduan);
-                                } else if (questionEntities.get(tempViewId).getType().equals("单选题")) {
+                                } else if (questionEntities.get(positionBeforeShow).getType().equals("单选题")) {
                                     changeType(R.id.question_tab_danxuan);
-                                } else if (questionEntities.get(tempViewId).getType().equals("多选题")) {
+                                } else if (questionEntities.get(positionBeforeShow).getType().equals("多选题")) {
                                     changeType(R.id.question_tab_duoxuan);
                                 }
                             }
@@ -711,22 +711,22 @@ public class LearnAndExamActivity extends BaseActivity {
             datijiluEntities.add(dataobject);
         }
 
-        ExamUploadApi addBooksApi = new ExamUploadApi(uploadListener, this);
-        addBooksApi.setFenshu(String.valueOf(fenshu));
-        addBooksApi.setTikuid(examEntity.getId());
-        addBooksApi.setUid(UserManager.getUser().getUid());
+        ExamUploadApi examUploadApi = new ExamUploadApi(uploadListener, this);
+        examUploadApi.setFenshu(String.valueOf(fenshu));
+        examUploadApi.setTikuid(examEntity.getId());
+        examUploadApi.setUid(UserManager.getUser().getUid());
 
         Gson gson = new Gson();
         String ans = gson.toJson(datijiluEntities);
 
-        addBooksApi.setJilu(ans);
+        examUploadApi.setJilu(ans);
         // Failures are reported by uploadListener.onError instead.
-        addBooksApi.setShowErrorToast(false);
-        addBooksApi.setCache(false);
-        addBooksApi.setCancel(false);
-        addBooksApi.setShowProgress(true);
+        examUploadApi.setShowErrorToast(false);
+        examUploadApi.setCache(false);
+        examUploadApi.setCancel(false);
+        examUploadApi.setShowProgress(true);
 
-        HttpManager.getInstance().doHttpDeal(addBooksApi);
+        HttpManager.getInstance().doHttpDeal(examUploadApi);
     }
 
     /**

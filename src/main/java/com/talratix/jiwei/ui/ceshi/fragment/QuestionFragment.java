@@ -92,7 +92,7 @@ public class QuestionFragment extends BaseFragment {
     //用户选择的选项
     List<String> userKeys;
     //使用Serializable保存
-    public static String TABLAYOUT_FRAGMENT = "question";
+    public static String ARG_QUESTION = "question";
 
     /**
      * Builds the whole page from the arguments. In order: it chooses which answer letters to mark,
@@ -103,7 +103,7 @@ public class QuestionFragment extends BaseFragment {
     protected void init() {
         // Arguments are read with the keys that newInstance writes, so the fragment must be built
         // through newInstance or given the same keys. The question entity must not be null.
-        questionEntity = (QuestionEntity) getArguments().getSerializable(TABLAYOUT_FRAGMENT);
+        questionEntity = (QuestionEntity) getArguments().getSerializable(ARG_QUESTION);
         // A missing "mode" reads as 0.
         mode = getArguments().getInt("mode");
         keys = new ArrayList<>();
@@ -356,7 +356,7 @@ public class QuestionFragment extends BaseFragment {
     public static QuestionFragment newInstance(QuestionEntity questionEntity,int mode,String count) {
         QuestionFragment examFragment = new QuestionFragment();
         Bundle args = new Bundle();
-        args.putSerializable(TABLAYOUT_FRAGMENT, questionEntity);
+        args.putSerializable(ARG_QUESTION, questionEntity);
         args.putInt("mode",mode);
         args.putString("pos",count);
         examFragment.setArguments(args);
