@@ -214,10 +214,9 @@ public class CeshiListActivity extends BaseActivity {
                 FileOutputStream fos = null;
                 try {
                     String downPath = examEntity.getDbfile();
-                    String path = downPath;
                     //本地存储路径
                     String filePath = JiweiApplication.getExamCachePath() + "/" + examEntity.getId() + ".db";
-                    URL url = new URL(path);
+                    URL url = new URL(downPath);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10 * 1000);
