@@ -222,7 +222,7 @@ public class CeshiListActivity extends BaseActivity {
                     conn.setConnectTimeout(10 * 1000);
                     conn.setReadTimeout(10 * 1000);
                     // Only HTTP 200 counts as success. Every other status is sent as a failure.
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         is = conn.getInputStream();// 获取输入流
                         if (is != null) {
                             File file = new File(filePath);

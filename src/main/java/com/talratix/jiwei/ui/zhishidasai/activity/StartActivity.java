@@ -321,7 +321,7 @@ public class StartActivity extends BaseActivity {
                     // Connecting and each read wait at most 10000 ms.
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = conn.getInputStream();
                         if (inputStream != null) {
                             File dbFile = new File(filepath);
