@@ -52,14 +52,14 @@ public class MyOrderActivity extends BaseActivity {
             int longXX = o.getLongX();
             // longXX is in milliseconds. This variable holds whole seconds at first, then the
             // seconds left after minutes are taken out.
-            int Milliseconds = longXX / 1000;
-            int lon = longXX % 1000;
-            int Second = Milliseconds / 60;
-            Milliseconds = Milliseconds % 60;
+            int seconds = longXX / 1000;
+            int millis = longXX % 1000;
+            int minutes = seconds / 60;
+            seconds = seconds % 60;
             String ll;
             // Example: 125430 ms gives 125 s and 430 ms, so 2 min 5 s. The text reads "02′05″43",
             // with the last part in hundredths.
-            ll = String.format("%02d", Second) + "′" + String.format("%02d", Milliseconds) + "″" + String.format("%02d", lon / 10);
+            ll = String.format("%02d", minutes) + "′" + String.format("%02d", seconds) + "″" + String.format("%02d", millis / 10);
             zhishiResultCentertime.setText("共用时" + ll);
         }
 
@@ -90,7 +90,7 @@ public class MyOrderActivity extends BaseActivity {
     private void generateCenterContent() {
         // Sizes scale from a 1242-pixel-wide design. On a 1080-pixel screen the scale is about
         // 0.87, so 520×710 becomes 452×617.
-        double ravioScale = DisplayUtil.getScreenWidth() / (double) 1242;
+        double scale = DisplayUtil.getScreenWidth() / (double) 1242;
         //  中心成绩部分
         LinearLayout zhishiResult = (LinearLayout) getLayoutInflater().inflate(R.layout.zhishi_result, null);
         TextView zhishiResultCenteretitle = zhishiResult.findViewById(R.id.zhishi_result_centeretitle);
@@ -102,10 +102,10 @@ public class MyOrderActivity extends BaseActivity {
 
         // The results panel is pinned to the top right of zhishiResultCenter. Its margins scale
         // the same way: 160 becomes 139 and 156 becomes 135 at 1080 pixels.
-        RelativeLayout.LayoutParams zhishiTubiaowenzipall1 = new RelativeLayout.LayoutParams((int) (520 * ravioScale), (int) (710 * ravioScale));
+        RelativeLayout.LayoutParams zhishiTubiaowenzipall1 = new RelativeLayout.LayoutParams((int) (520 * scale), (int) (710 * scale));
         zhishiTubiaowenzipall1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         zhishiTubiaowenzipall1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        zhishiTubiaowenzipall1.setMargins(0, (int) (160 * ravioScale), (int) (156 * ravioScale), 0);
+        zhishiTubiaowenzipall1.setMargins(0, (int) (160 * scale), (int) (156 * scale), 0);
         zhishiResult.setLayoutParams(zhishiTubiaowenzipall1);
 
 
@@ -122,13 +122,13 @@ public class MyOrderActivity extends BaseActivity {
     private void dealShare() {
 
         // The same per-user link is used for both the title link and the content link.
-        String Test = "http://api.quiz-host.example/jiwei/jiweidati/api/js/fenxiang/uid/" + UserManager.getUser().getUid();
+        String url = "http://api.quiz-host.example/jiwei/jiweidati/api/js/fenxiang/uid/" + UserManager.getUser().getUid();
         OnekeyShare oks = new OnekeyShare();
         oks.setTitle("我是" + UserManager.getUser().getNickname() + "，正在参加示例廉政知识大赛，快来挑战我吧");
-        oks.setTitleUrl(Test);
+        oks.setTitleUrl(url);
         oks.setText("加强廉政建设 弘扬正气清风");
         oks.setImageUrl(getResources().getString(R.string.logo_url));
-        oks.setUrl(Test);
+        oks.setUrl(url);
         oks.setSite("示例机构");
         oks.setSiteUrl("http://site-host.example/");
 

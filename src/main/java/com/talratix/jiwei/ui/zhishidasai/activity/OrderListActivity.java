@@ -194,8 +194,8 @@ public class OrderListActivity extends BaseActivity {
 
     HttpOnNextListener<List<ZhishiArea>> getAreaListener = new HttpOnNextListener<List<ZhishiArea>>() {
         @Override
-        public void onNext(List<ZhishiArea> activityMenuList) {
-            areaList = activityMenuList;
+        public void onNext(List<ZhishiArea> zhishiAreaList) {
+            areaList = zhishiAreaList;
             ZhishiArea all = new ZhishiArea();
             all.setId(null);
             all.setName("全部");

@@ -297,7 +297,7 @@ public class StartActivity extends BaseActivity {
     /**
      * 下载题库文件
      */
-    private void downloadFile(ZhishiTiku examEntity) {
+    private void downloadFile(ZhishiTiku tiku) {
         // One dialog is created once and reused for later downloads.
         if (myProgressDialog == null) {
             myProgressDialog = new MyProgressDialog(this);
@@ -312,8 +312,8 @@ public class StartActivity extends BaseActivity {
                 FileOutputStream fileOutputStream = null;
                 try {
                     //根据题库配置下载数据库文件到本地
-                    String dbDownloadPath = examEntity.getDbfile();
-                    String filepath = JiweiApplication.getExamCachePath() + "/zhishi_" + examEntity.getId() + ".db";
+                    String dbDownloadPath = tiku.getDbfile();
+                    String filepath = JiweiApplication.getExamCachePath() + "/zhishi_" + tiku.getId() + ".db";
 
                     URL url = new URL(dbDownloadPath);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -347,7 +347,7 @@ public class StartActivity extends BaseActivity {
                     // what 0 marks success. The handler reads obj as the tiku and "filepath" from
                     // the bundle.
                     Message message = downloadHandler.obtainMessage(0);
-                    message.obj = examEntity;
+                    message.obj = tiku;
                     Bundle bundle = new Bundle();
                     bundle.putString("filepath", filepath);
                     message.setData(bundle);

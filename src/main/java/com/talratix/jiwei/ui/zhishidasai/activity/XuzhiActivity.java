@@ -153,13 +153,13 @@ public class XuzhiActivity extends BaseActivity {
 
     private void dealShare() {
         // The link contains the user's uid, so a logged-in user is required.
-        String siteUrl = "http://api.portal.example/jiwei/jiweidati/api/js/fenxiang/uid/" + UserManager.getUser().getUid();
+        String url = "http://api.portal.example/jiwei/jiweidati/api/js/fenxiang/uid/" + UserManager.getUser().getUid();
         OnekeyShare oks = new OnekeyShare();
         oks.setTitle("我是" + UserManager.getUser().getNickname() + "，正在参加临海廉政知识大赛，快来挑战我吧");
-        oks.setTitleUrl(siteUrl);
+        oks.setTitleUrl(url);
         oks.setText("加强廉政建设 弘扬正气清风");
         oks.setImageUrl(this.getResources().getString(R.string.logo_url));
-        oks.setUrl(siteUrl);
+        oks.setUrl(url);
         oks.setSite("临海纪委");
         oks.setSiteUrl("http://commission.example/");
         // Only a completed share asks the server for the extra attempt. Errors and cancels do

@@ -138,11 +138,11 @@ public class ZhishiExamActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(Long second) {
-                            Log.i(">>>>>>>>>>>>", "" + second);
-                            currentMillers = (int) (second * 10);
-                            int left = currentMillers / 1000;
-                            int mi = currentMillers % 1000;
+                        public void onNext(Long tick) {
+                            Log.i(">>>>>>>>>>>>", "" + tick);
+                            currentMillis = (int) (tick * 10);
+                            int left = currentMillis / 1000;
+                            int mi = currentMillis % 1000;
                             int fen = left / 60;
                             left = left % 60;
                             zhishiExamTime.setText(String.format("%02d", fen) + "′" + String.format("%02d", left) + "″" + String.format("%02d", mi / 10));
@@ -154,7 +154,7 @@ public class ZhishiExamActivity extends BaseActivity {
     /**
      * Elapsed milliseconds at the latest displayed tick, passed to ResultActivity as "time".
      */
-    int currentMillers = 0;
+    int currentMillis = 0;
 
     /**
      * Shows the question at index with all four options cleared. userAnswer is reset so the button
@@ -331,7 +331,7 @@ public class ZhishiExamActivity extends BaseActivity {
     }
 
     private void sendResult() {
-        // Stops the clock first so currentMillers no longer changes.
+        // Stops the clock first so currentMillis no longer changes.
         timeSubscription.unsubscribe();
         List<DatijiluEntity> jiluEntities = new ArrayList<>();
         int fenshu = 0;
@@ -354,7 +354,7 @@ public class ZhishiExamActivity extends BaseActivity {
         String jilu = new Gson().toJson(jiluEntities);
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra("fenshu", fenshu);
-        intent.putExtra("time", currentMillers);
+        intent.putExtra("time", currentMillis);
         intent.putExtra("jilu", jilu);
         intent.putExtra("questions", questionEntities);
         startActivity(intent);
