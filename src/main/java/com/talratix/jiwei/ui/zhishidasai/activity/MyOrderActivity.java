@@ -56,11 +56,9 @@ public class MyOrderActivity extends BaseActivity {
             int millis = longXX % 1000;
             int minutes = seconds / 60;
             seconds = seconds % 60;
-            String ll;
             // Example: 125430 ms gives 125 s and 430 ms, so 2 min 5 s. The text reads "02′05″43",
             // with the last part in hundredths.
-            ll = String.format("%02d", minutes) + "′" + String.format("%02d", seconds) + "″" + String.format("%02d", millis / 10);
-            zhishiResultCentertime.setText("共用时" + ll);
+            zhishiResultCentertime.setText("共用时" + String.format("%02d", minutes) + "′" + String.format("%02d", seconds) + "″" + String.format("%02d", millis / 10));
         }
 
         @Override
