@@ -52,7 +52,7 @@ public class CeshiListActivity extends BaseActivity {
 
     /**
      * The adapter reads the examEntities field on every call, so swapping the reference and
-     * notifying is enough. This relies on the adapter having already been set in loadExamDate.
+     * notifying is enough. This relies on the adapter having already been set in loadExamData.
      */
     HttpOnNextListener<List<ExamEntity>> onExamNextListener = new HttpOnNextListener<List<ExamEntity>>() {
         @Override
@@ -104,7 +104,7 @@ public class CeshiListActivity extends BaseActivity {
         navRightButton.setVisibility(View.INVISIBLE);
         // Starts with an empty list so getCount returns 0 until the response arrives.
         examEntities = new ArrayList<>();
-        loadExamDate();
+        loadExamData();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class CeshiListActivity extends BaseActivity {
     /**
      * No progress dialog and no cache are used. Request errors are shown as a toast.
      */
-    private void loadExamDate() {
+    private void loadExamData() {
         ExamApi examApi = new ExamApi(onExamNextListener, this);
         examApi.setCancel(false);
         examApi.setShowErrorToast(true);
@@ -214,16 +214,15 @@ public class CeshiListActivity extends BaseActivity {
                 FileOutputStream fos = null;
                 try {
                     String downPath = examEntity.getDbfile();
-                    String path = downPath;
                     //本地存储路径
                     String filePath = JiweiApplication.getExamCachePath() + "/" + examEntity.getId() + ".db";
-                    URL url = new URL(path);
+                    URL url = new URL(downPath);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10 * 1000);
                     conn.setReadTimeout(10 * 1000);
                     // Only HTTP 200 counts as success. Every other status is sent as a failure.
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         is = conn.getInputStream();// 获取输入流
                         if (is != null) {
                             File file = new File(filePath);
