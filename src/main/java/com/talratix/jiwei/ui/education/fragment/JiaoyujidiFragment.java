@@ -88,7 +88,7 @@ public class JiaoyujidiFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 ArrayList<String> photos = new ArrayList<>();
-                photos.add("android.resource://" + getActivity().getPackageName() + "/2131558490");
+                photos.add("android.resource://" + getActivity().getPackageName() + "/" + R.mipmap.jidi_bottom);
                 PhotoPreview.builder().setPhotos(photos).setShowDeleteButton(false).start((Activity) getContext());
             }
         });
