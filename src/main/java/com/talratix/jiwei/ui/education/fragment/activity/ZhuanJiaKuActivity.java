@@ -47,7 +47,7 @@ public class ZhuanJiaKuActivity extends BaseActivity {
         mDatas = new ArrayList<>();
         // Position 0 is a full-width item (span 2 in a 2-column grid), so expert entries start at
         // position 1; onNext re-adds it after every clear.
-        mDatas.add(new MultipleItem(2, 2));
+        mDatas.add(new MultipleItem(MultipleItem.IMG_TOP, MultipleItem.IMG_TOP_SPAN_SIZE));
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -127,9 +127,9 @@ public class ZhuanJiaKuActivity extends BaseActivity {
             // The whole list is replaced, so a full refresh follows. An empty response leaves only
             // the full-width item.
             mDatas.clear();
-            mDatas.add(new MultipleItem(2, 2));
+            mDatas.add(new MultipleItem(MultipleItem.IMG_TOP, MultipleItem.IMG_TOP_SPAN_SIZE));
             for (ZhuanJiaList zhuanJiaList : zhuanJiaLists){
-                mDatas.add(new MultipleItem(1,1,zhuanJiaList));
+                mDatas.add(new MultipleItem(MultipleItem.ITEM,MultipleItem.ITEM_SPAN_SIZE,zhuanJiaList));
             }
             adapter.notifyDataSetChanged();
 
