@@ -57,7 +57,7 @@ public class LianjiejiangtangFragment extends BaseFragment {
      */
     String lastNewsid;
 
-    HttpOnNextListener<List<NewList>> onZhuanJiaListListener = new HttpOnNextListener<List<NewList>>() {
+    HttpOnNextListener<List<NewList>> onNewsListListener = new HttpOnNextListener<List<NewList>>() {
         @Override
         public void onNext(List<NewList> newsList) {
             // 刷新数据
@@ -123,7 +123,7 @@ public class LianjiejiangtangFragment extends BaseFragment {
                 super.onRefresh(refreshLayout);
                 if (refreshState == 0) {
                     refreshState = 1;
-                    getZhuanJiaList();
+                    getNewsList();
                 } else if (refreshState == 2) {
                     twinklingRefreshLayout.finishRefreshing();
                 }
@@ -134,7 +134,7 @@ public class LianjiejiangtangFragment extends BaseFragment {
                 super.onLoadMore(refreshLayout);
                 if (refreshState == 0) {
                     refreshState = 2;
-                    getZhuanJiaList();
+                    getNewsList();
                 } else if (refreshState == 1) {
                     twinklingRefreshLayout.finishLoadmore();
                 }
@@ -143,10 +143,10 @@ public class LianjiejiangtangFragment extends BaseFragment {
     }
 
 
-    private void getZhuanJiaList() {
+    private void getNewsList() {
         // The host activity must be an RxAppCompatActivity, or this cast throws
         // ClassCastException.
-        NewListApi newsListApi = new NewListApi(onZhuanJiaListListener, (RxAppCompatActivity) this.getActivity());
+        NewListApi newsListApi = new NewListApi(onNewsListListener, (RxAppCompatActivity) this.getActivity());
         newsListApi.setShowProgress(false);
         newsListApi.setLast_newsid(refreshState == 1 ? null : lastNewsid);
         newsListApi.setChannelid(channelid);
