@@ -198,12 +198,12 @@ public class YuyueActivity extends BaseActivity {
         // thread.
         codeWindow.showAtLocation(jidiyuyueConfirm, Gravity.BOTTOM, 0, 0);
 
-        final TextView chaozhuang_title = (TextView) parent.findViewById(R.id.title);
-        TextView chaozhuang_code = (TextView) parent.findViewById(R.id.code_text);
-        ImageButton code_close = (ImageButton) parent.findViewById(R.id.code_close);
-        chaozhuang_code.setText(content);
-        chaozhuang_title.setText(title);
-        code_close.setOnClickListener(new View.OnClickListener() {
+        final TextView codeTitle = (TextView) parent.findViewById(R.id.title);
+        TextView codeText = (TextView) parent.findViewById(R.id.code_text);
+        ImageButton codeClose = (ImageButton) parent.findViewById(R.id.code_close);
+        codeText.setText(content);
+        codeTitle.setText(title);
+        codeClose.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 codeWindow.dismiss();
             }
