@@ -70,20 +70,20 @@ public class TujiedangjiListActivity extends BaseActivity {
         exampleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewList List = (NewList) adapter.getData().get(position);
+                NewList newList = (NewList) adapter.getData().get(position);
                 // Type 10000 opens the in-app detail page. The other kept types (50000 or 60000)
                 // open the link page.
-                if (List.getNewsType() == 10000) {
+                if (newList.getNewsType() == 10000) {
                     Intent mIntent = new Intent(TujiedangjiListActivity.this, NewsDetailActivity.class);
                     Bundle bd = new Bundle();
-                    bd.putSerializable("NewList", List);
+                    bd.putSerializable("NewList", newList);
                     bd.putInt("position", position);
                     mIntent.putExtras(bd);
                     startActivity(mIntent);
                 } else {
                     Intent mIntent = new Intent(TujiedangjiListActivity.this, NewsDetailLinkActivity.class);
                     Bundle bd = new Bundle();
-                    bd.putSerializable("NewList", List);
+                    bd.putSerializable("NewList", newList);
                     bd.putInt("position", position);
                     mIntent.putExtras(bd);
                     startActivity(mIntent);
