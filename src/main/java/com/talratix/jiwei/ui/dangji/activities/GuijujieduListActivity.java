@@ -48,7 +48,7 @@ public class GuijujieduListActivity extends BaseActivity {
     TwinklingRefreshLayout refreshLayout;
 
     List<NewList> mGuijuList;
-    GuijuAdapter exampleAdapter;
+    GuijuAdapter guijuAdapter;
     String lastNewsid;
     int refreshState = 0;// 0:当前无刷新操作,1:网络请求中进行下拉刷新,2:网络请求中进行上拉加载
     RefreshLayoutHeader headerView;
@@ -70,8 +70,8 @@ public class GuijujieduListActivity extends BaseActivity {
         // here. There is no separate initial load.
         initRefreshLayout();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        exampleAdapter = new GuijuAdapter(mGuijuList);
-        exampleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        guijuAdapter = new GuijuAdapter(mGuijuList);
+        guijuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 NewList newList = (NewList) adapter.getData().get(position);
@@ -105,8 +105,8 @@ public class GuijujieduListActivity extends BaseActivity {
             }
         });
         autoHeightImageView.setImageResource(R.mipmap.tujiedangji);
-        exampleAdapter.addHeaderView(autoHeightImageView);
-        recyclerView.setAdapter(exampleAdapter);
+        guijuAdapter.addHeaderView(autoHeightImageView);
+        recyclerView.setAdapter(guijuAdapter);
     }
 
     //刷新布局
@@ -167,12 +167,12 @@ public class GuijujieduListActivity extends BaseActivity {
         if (refreshLayout != null) {
             if (response.size() > 0) {
                 if (refreshState == 1) {
-                    exampleAdapter.setNewData(mGuijuList);
+                    guijuAdapter.setNewData(mGuijuList);
                     if(headerView!=null) headerView.setUpdateTime(LocalDateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
                     refreshLayout.finishRefreshing();
                 } else if (refreshState == 2) {
                     // Load-more appends. Refresh (above) replaces the whole list.
-                    exampleAdapter.addData(mGuijuList);
+                    guijuAdapter.addData(mGuijuList);
                     refreshLayout.finishLoadmore();
                 }
                 // The cursor becomes the id of the page's last item, kept or not, and is sent by

@@ -46,7 +46,7 @@ public class TujiedangjiListActivity extends BaseActivity {
     TwinklingRefreshLayout refreshLayout;
 
     List<NewList> mGuijuList;
-    GuijuAdapter exampleAdapter;
+    GuijuAdapter guijuAdapter;
     String lastNewsid;
     int refreshState = 0;// 0:当前无刷新操作,1:网络请求中进行下拉刷新,2:网络请求中进行上拉加载
     RefreshLayoutHeader headerView;
@@ -66,8 +66,8 @@ public class TujiedangjiListActivity extends BaseActivity {
         // Calls startRefresh(), so the first page is requested from here.
         initRefreshLayout();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        exampleAdapter = new GuijuAdapter(mGuijuList);
-        exampleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        guijuAdapter = new GuijuAdapter(mGuijuList);
+        guijuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 NewList newList = (NewList) adapter.getData().get(position);
@@ -90,7 +90,7 @@ public class TujiedangjiListActivity extends BaseActivity {
                 }
             }
         });
-        recyclerView.setAdapter(exampleAdapter);
+        recyclerView.setAdapter(guijuAdapter);
     }
 
     //刷新布局
@@ -150,12 +150,12 @@ public class TujiedangjiListActivity extends BaseActivity {
         if (refreshLayout != null) {
             if (response.size() > 0) {
                 if (refreshState == 1) {
-                    exampleAdapter.setNewData(mGuijuList);
+                    guijuAdapter.setNewData(mGuijuList);
                     if(headerView!=null) headerView.setUpdateTime(LocalDateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
                     refreshLayout.finishRefreshing();
                 } else if (refreshState == 2) {
                     // Load-more appends, while refresh replaces the whole list.
-                    exampleAdapter.addData(mGuijuList);
+                    guijuAdapter.addData(mGuijuList);
                     refreshLayout.finishLoadmore();
                 }
                 // The cursor moves to the page's last item, kept or not.

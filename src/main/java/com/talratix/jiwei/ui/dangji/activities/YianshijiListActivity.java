@@ -42,7 +42,7 @@ public class YianshijiListActivity extends BaseActivity {
     @BindView(R.id.guijulist_refreshlayout)
     TwinklingRefreshLayout refreshLayout;
     List<NewList> mGuijuList;
-    GuijuAdapter exampleAdapter;
+    GuijuAdapter guijuAdapter;
     int refreshState = 0;//0 normal, 1 refresh, 2 load more;
     String lastNewsid;
     RefreshLayoutHeader headerView;
@@ -59,8 +59,8 @@ public class YianshijiListActivity extends BaseActivity {
         mGuijuList = new ArrayList<>();
         initRefreshLayout();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        exampleAdapter = new GuijuAdapter(mGuijuList);
-        exampleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        guijuAdapter = new GuijuAdapter(mGuijuList);
+        guijuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 NewList newlist = (NewList) adapter.getData().get(position);
@@ -81,7 +81,7 @@ public class YianshijiListActivity extends BaseActivity {
                 }
             }
         });
-        recyclerView.setAdapter(exampleAdapter);
+        recyclerView.setAdapter(guijuAdapter);
     }
 
 
@@ -158,12 +158,12 @@ public class YianshijiListActivity extends BaseActivity {
         if (refreshLayout != null) {
             if (newNewsList.size() > 0) {
                 if (refreshState == 1) {
-                    exampleAdapter.setNewData(mGuijuList);
+                    guijuAdapter.setNewData(mGuijuList);
                     if (headerView != null)
                         headerView.setUpdateTime(LocalDateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
                     refreshLayout.finishRefreshing();
                 } else if (refreshState == 2) {
-                    exampleAdapter.addData(mGuijuList);
+                    guijuAdapter.addData(mGuijuList);
                     refreshLayout.finishLoadmore();
                 }
                 lastNewsid = newNewsList.get(newNewsList.size() - 1).getNewsId();
