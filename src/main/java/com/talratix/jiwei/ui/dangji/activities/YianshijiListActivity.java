@@ -149,12 +149,12 @@ public class YianshijiListActivity extends BaseActivity {
     };
 
     private void onFinishLoading(List<NewList> newNewsList) {
-        List<NewList> fakeData = new ArrayList<>();
+        List<NewList> listResult = new ArrayList<>();
         for (NewList news : newNewsList) {
             if (news.getNewsType() == 10000 || news.getNewsType() == 50000 || news.getNewsType() == 60000)
-                fakeData.add(news);
+                listResult.add(news);
         }
-        mGuijuList = fakeData;
+        mGuijuList = listResult;
         if (refreshLayout != null) {
             if (newNewsList.size() > 0) {
                 if (refreshState == 1) {
