@@ -40,19 +40,19 @@ public class ExampleAdapter extends BaseAdapter<ExampleEntity> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Held final so the click listener opens the entity bound at this position. The whole
         // entity is passed under the "examplelist" extra.
-        final ExampleEntity newList = getData().get(position);
+        final ExampleEntity example = getData().get(position);
         NewsNormalViewHolder newsHolder = (NewsNormalViewHolder) holder;
-        newsHolder.titleTextView.setText( newList.getTitle());
+        newsHolder.titleTextView.setText( example.getTitle());
         newsHolder.titleTextView.setMaxLines(2);
         // INVISIBLE rather than GONE keeps the label's space, so these rows line up with other
         // news rows.
         newsHolder.specialTextView.setVisibility(View.INVISIBLE);
-        Glide.with(JiweiApplication.getInstance()).load(newList.getPic()).placeholder(R.mipmap.news_placeholder).into(newsHolder.image);
+        Glide.with(JiweiApplication.getInstance()).load(example.getPic()).placeholder(R.mipmap.news_placeholder).into(newsHolder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(getContext(), ExampleDetailActivity.class);
-                i.putExtra("examplelist", newList);
+                i.putExtra("examplelist", example);
                 getContext().startActivity(i);
             }
         });
