@@ -124,8 +124,8 @@ public class GongkaikeDetailActivity extends BaseActivity implements View.OnClic
 
     HttpOnNextListener<NewList> onGetNewListListener = new HttpOnNextListener<NewList>() {
         @Override
-        public void onNext(NewList str) {
-            newList = str;
+        public void onNext(NewList news) {
+            newList = news;
             init();
         }
 
