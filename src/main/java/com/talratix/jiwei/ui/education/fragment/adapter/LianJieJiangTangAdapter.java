@@ -91,7 +91,7 @@ public class LianJieJiangTangAdapter extends BaseAdapter<NewList> {
                 }
             });
         } else {
-            ((TopImageViewHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getContext(), LianjiejiaoyuGongkaikeActivity.class);
