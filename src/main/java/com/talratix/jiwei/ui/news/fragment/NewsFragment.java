@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talratix.jiwei.R;
 import com.talratix.jiwei.app.BaseFragment;
+import com.talratix.jiwei.app.Constant;
 import com.talratix.jiwei.app.UserManager;
 import com.talratix.jiwei.entities.CacheEntity;
 import com.talratix.jiwei.entities.NewList;
@@ -98,11 +99,11 @@ public class NewsFragment extends BaseFragment {
                 super.onRefresh(refreshLayout);
                 // A refresh clears lastNewsid so the list starts from the top. A refresh pulled
                 // while a load-more is running is ended at once.
-                if (refreshState == 0) {
-                    refreshState = 1;
+                if (refreshState == Constant.REFRESH_NONE) {
+                    refreshState = Constant.REFRESH_REFESHING;
                     lastNewsid = null;
                     getNewsList();
-                } else if (refreshState == 2) {
+                } else if (refreshState == Constant.REFRESH_LOADMORE) {
                     twinklingRefreshLayout.finishRefreshing();
                 }
             }
@@ -112,10 +113,10 @@ public class NewsFragment extends BaseFragment {
                 super.onLoadMore(refreshLayout);
                 // Load-more keeps lastNewsid so the request continues after the last shown item.
                 // It is ended at once while a refresh is running.
-                if (refreshState == 0) {
-                    refreshState = 2;
+                if (refreshState == Constant.REFRESH_NONE) {
+                    refreshState = Constant.REFRESH_LOADMORE;
                     getNewsList();
-                } else if (refreshState == 1) {
+                } else if (refreshState == Constant.REFRESH_REFESHING) {
                     twinklingRefreshLayout.finishLoadmore();
                 }
             }
@@ -153,7 +154,7 @@ public class NewsFragment extends BaseFragment {
     /**
      * Set back to 0 when the news list response or error arrives.
      */
-    int refreshState = 0;   //0初始值 1刷新 2加载更多
+    int refreshState = Constant.REFRESH_NONE;   //0初始值 1刷新 2加载更多
 
     private void getNewsList() {
         NewListApi api = new NewListApi(onNewListListener, (RxAppCompatActivity) this.getActivity());
@@ -204,7 +205,7 @@ public class NewsFragment extends BaseFragment {
                 twinklingRefreshLayout.finishLoadmore();
                 twinklingRefreshLayout.finishRefreshing();
             }
-            refreshState = 0;
+            refreshState = Constant.REFRESH_NONE;
         }
     };
 
@@ -240,19 +241,19 @@ public class NewsFragment extends BaseFragment {
         }
         if (twinklingRefreshLayout != null) {
             if (refreshList.size() > 0) {
-                if (refreshState == 1) {
+                if (refreshState == Constant.REFRESH_REFESHING) {
                     adapter.setData(refreshList);
                     if (headerView != null) {
                         headerView.setUpdateTime(LocalDateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
                     }
                     twinklingRefreshLayout.finishRefreshing();
-                } else if (refreshState == 2) {
+                } else if (refreshState == Constant.REFRESH_LOADMORE) {
                     adapter.addAll(refreshList);
                     twinklingRefreshLayout.finishLoadmore();
                 }
-            } else if (refreshState == 1) {
+            } else if (refreshState == Constant.REFRESH_REFESHING) {
                 twinklingRefreshLayout.finishRefreshing();
-            } else if (refreshState == 2) {
+            } else if (refreshState == Constant.REFRESH_LOADMORE) {
                 twinklingRefreshLayout.finishLoadmore();
             }
             // The next load-more continues after the last item of the page, kept or dropped, so a
@@ -261,7 +262,7 @@ public class NewsFragment extends BaseFragment {
         }
         // This reset sits outside the null check, so a response that arrives after the view is
         // destroyed still unlocks requests.
-        refreshState = 0;
+        refreshState = Constant.REFRESH_NONE;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talratix.jiwei.R;
 import com.talratix.jiwei.app.BaseFragment;
+import com.talratix.jiwei.app.Constant;
 import com.talratix.jiwei.app.UserManager;
 import com.talratix.jiwei.entities.CacheEntity;
 import com.talratix.jiwei.entities.NewList;
@@ -54,7 +55,7 @@ public class VideoNewsFragment extends BaseFragment {
      * 0 means idle, 1 means a refresh is in flight, 2 means a load-more is in flight. Only one
      * request runs at a time, and every response and error path sets it back to 0.
      */
-    int refreshState = 0;
+    int refreshState = Constant.REFRESH_NONE;
     /**
      * Paging cursor: the id of the last shown item. It is null on a refresh so the first page is
      * fetched.
@@ -90,7 +91,7 @@ public class VideoNewsFragment extends BaseFragment {
                 twinklingRefreshLayout.finishLoadmore();
                 twinklingRefreshLayout.finishRefreshing();
             }
-            refreshState = 0;
+            refreshState = Constant.REFRESH_NONE;
         }
     };
 
@@ -126,11 +127,11 @@ public class VideoNewsFragment extends BaseFragment {
                 super.onRefresh(refreshLayout);
                 // A refresh that arrives during a load-more is closed at once, and the pending
                 // load-more keeps its state.
-                if (refreshState == 0) {
-                    refreshState = 1;
+                if (refreshState == Constant.REFRESH_NONE) {
+                    refreshState = Constant.REFRESH_REFESHING;
                     lastNewsid = null;
                     getNewsList();
-                } else if (refreshState == 2) {
+                } else if (refreshState == Constant.REFRESH_LOADMORE) {
                     twinklingRefreshLayout.finishRefreshing();
                 }
 
@@ -141,10 +142,10 @@ public class VideoNewsFragment extends BaseFragment {
                 super.onLoadMore(refreshLayout);
                 // Likewise, a load-more that arrives during a refresh is closed without sending a
                 // request.
-                if (refreshState == 0) {
-                    refreshState = 2;
+                if (refreshState == Constant.REFRESH_NONE) {
+                    refreshState = Constant.REFRESH_LOADMORE;
                     getNewsList();
-                } else if (refreshState == 1) {
+                } else if (refreshState == Constant.REFRESH_REFESHING) {
                     twinklingRefreshLayout.finishLoadmore();
                 }
             }
@@ -207,25 +208,25 @@ public class VideoNewsFragment extends BaseFragment {
         // Null after the bindings are cleared. A late response then only resets refreshState.
         if (twinklingRefreshLayout != null) {
             if (gatherData.size() > 0) {
-                if (refreshState == 1) {
+                if (refreshState == Constant.REFRESH_REFESHING) {
                     adapter.setData(gatherData);
                     if (headerView != null)
                        headerView.setUpdateTime(LocalDateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
                     twinklingRefreshLayout.finishRefreshing();
-                } else if (refreshState == 2) {
+                } else if (refreshState == Constant.REFRESH_LOADMORE) {
                     adapter.addAll(gatherData);
                     twinklingRefreshLayout.finishLoadmore();
                 }
-            } else if (refreshState == 1) {
+            } else if (refreshState == Constant.REFRESH_REFESHING) {
                 twinklingRefreshLayout.finishRefreshing();
-            } else if (refreshState == 2) {
+            } else if (refreshState == Constant.REFRESH_LOADMORE) {
                 twinklingRefreshLayout.finishLoadmore();
             }
             // The cursor moves to the page's last item, kept or dropped, so a page with nothing
             // kept does not make the next load-more ask for the same page.
             if (data.size() > 0) lastNewsid = data.get(data.size() - 1).getNewsId();
         }
-        refreshState = 0;
+        refreshState = Constant.REFRESH_NONE;
     }
 
     @Override

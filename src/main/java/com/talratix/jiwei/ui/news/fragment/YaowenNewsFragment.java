@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talratix.jiwei.R;
 import com.talratix.jiwei.app.BaseFragment;
+import com.talratix.jiwei.app.Constant;
 import com.talratix.jiwei.app.JiweiApplication;
 import com.talratix.jiwei.app.UserManager;
 import com.talratix.jiwei.entities.CacheEntity;
@@ -54,7 +55,7 @@ public class YaowenNewsFragment extends BaseFragment {
     TwinklingRefreshLayout twinklingRefreshLayout;
     RefreshLayoutHeader headerView;
     private YaowenNewsAdapter adapter;
-    int refreshState = 0;
+    int refreshState = Constant.REFRESH_NONE;
     String lastNewsid;
     String guide;
     /**
@@ -89,7 +90,7 @@ public class YaowenNewsFragment extends BaseFragment {
                 twinklingRefreshLayout.finishLoadmore();
                 twinklingRefreshLayout.finishRefreshing();
             }
-            refreshState = 0;
+            refreshState = Constant.REFRESH_NONE;
         }
     };
     /**
@@ -158,11 +159,11 @@ public class YaowenNewsFragment extends BaseFragment {
 
                 // A refresh that arrives during a load-more is closed at once, and the pending
                 // load-more keeps its state.
-                if (refreshState == 0) {
-                    refreshState = 1;
+                if (refreshState == Constant.REFRESH_NONE) {
+                    refreshState = Constant.REFRESH_REFESHING;
                     lastNewsid = null;
                     getNewsList();
-                } else if (refreshState == 2) {
+                } else if (refreshState == Constant.REFRESH_LOADMORE) {
                     twinklingRefreshLayout.finishRefreshing();
                 }
 
@@ -172,10 +173,10 @@ public class YaowenNewsFragment extends BaseFragment {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // A load-more that arrives during a refresh is closed without sending a request.
-                if (refreshState == 0) {
-                    refreshState = 2;
+                if (refreshState == Constant.REFRESH_NONE) {
+                    refreshState = Constant.REFRESH_LOADMORE;
                     getNewsList();
-                } else if (refreshState == 1) {
+                } else if (refreshState == Constant.REFRESH_REFESHING) {
                     twinklingRefreshLayout.finishLoadmore();
                 }
             }
@@ -369,7 +370,7 @@ public class YaowenNewsFragment extends BaseFragment {
         // Null after the bindings are cleared. A late response then only resets refreshState.
         if (twinklingRefreshLayout != null) {
             if (gatherData.size() > 0) {
-                if (refreshState == 1) {
+                if (refreshState == Constant.REFRESH_REFESHING) {
                     adapter.setData(gatherData);
                     // Stores the filtered list, so a later click on this channel shows it without
                     // a request.
@@ -377,21 +378,21 @@ public class YaowenNewsFragment extends BaseFragment {
                     if (headerView != null)
                         headerView.setUpdateTime(LocalDateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
                     twinklingRefreshLayout.finishRefreshing();
-                } else if (refreshState == 2) {
+                } else if (refreshState == Constant.REFRESH_LOADMORE) {
                     adapter.addAll(gatherData);
                     mDatas.put((Long) onNewListListener.getData(), adapter.getData());
                     twinklingRefreshLayout.finishLoadmore();
                 }
-            } else if (refreshState == 1) {
+            } else if (refreshState == Constant.REFRESH_REFESHING) {
                 twinklingRefreshLayout.finishRefreshing();
-            } else if (refreshState == 2) {
+            } else if (refreshState == Constant.REFRESH_LOADMORE) {
                 twinklingRefreshLayout.finishLoadmore();
             }
             // The cursor moves to the page's last item, kept or dropped, so a page with nothing
             // kept does not make the next load-more ask for the same page.
             if (data.size() > 0) lastNewsid = data.get(data.size() - 1).getNewsId();
         }
-        refreshState = 0;
+        refreshState = Constant.REFRESH_NONE;
     }
 
     /**
