@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.talratix.jiwei.R;
+import com.talratix.jiwei.app.Constant;
 import com.talratix.jiwei.app.GlideImageLoader;
 import com.talratix.jiwei.app.JiweiApplication;
 import com.talratix.jiwei.entities.NewList;
@@ -36,7 +37,7 @@ public class YaowenNewsAdapter extends BaseAdapter<NewList> implements View.OnCl
     /**
      * Starts on the id that the yt case selects, so yt is highlighted on the first bind.
      */
-    private long currentChannelid = 21001001000000000L;
+    private long currentChannelid = Constant.YANTAI;
     private String guide;
     private NewsYaowenTopViewHolder newsYaowenTopViewHolder;
     private List<NewList> guideList = new ArrayList<>();
@@ -151,15 +152,15 @@ public class YaowenNewsAdapter extends BaseAdapter<NewList> implements View.OnCl
             newsYaowenTopViewHolder.yt.setOnClickListener(this);
             // Restores the highlight from currentChannelid on every bind. An id matching none of
             // the three leaves the selection as it was.
-            if (currentChannelid == 21001001000000000L) {
+            if (currentChannelid == Constant.YANTAI) {
                 newsYaowenTopViewHolder.yt.setSelected(true);
                 newsYaowenTopViewHolder.sd.setSelected(false);
                 newsYaowenTopViewHolder.qg.setSelected(false);
-            } else if (currentChannelid == 21001002000000000L) {
+            } else if (currentChannelid == Constant.SHANDONG) {
                 newsYaowenTopViewHolder.yt.setSelected(false);
                 newsYaowenTopViewHolder.sd.setSelected(true);
                 newsYaowenTopViewHolder.qg.setSelected(false);
-            } else if (currentChannelid == 21001003000000000L) {
+            } else if (currentChannelid == Constant.QUANGUO) {
                 newsYaowenTopViewHolder.yt.setSelected(false);
                 newsYaowenTopViewHolder.sd.setSelected(false);
                 newsYaowenTopViewHolder.qg.setSelected(true);
@@ -225,19 +226,19 @@ public class YaowenNewsAdapter extends BaseAdapter<NewList> implements View.OnCl
         // onBindViewHolder restores.
         switch (view.getId()) {
             case R.id.yt:
-                setCurrentChannelid(21001001000000000L);
+                setCurrentChannelid(Constant.YANTAI);
                 newsYaowenTopViewHolder.yt.setSelected(true);
                 newsYaowenTopViewHolder.sd.setSelected(false);
                 newsYaowenTopViewHolder.qg.setSelected(false);
                 break;
             case R.id.sd:
-                setCurrentChannelid(21001002000000000L);
+                setCurrentChannelid(Constant.SHANDONG);
                 newsYaowenTopViewHolder.yt.setSelected(false);
                 newsYaowenTopViewHolder.sd.setSelected(true);
                 newsYaowenTopViewHolder.qg.setSelected(false);
                 break;
             case R.id.qg:
-                setCurrentChannelid(21001003000000000L);
+                setCurrentChannelid(Constant.QUANGUO);
                 newsYaowenTopViewHolder.yt.setSelected(false);
                 newsYaowenTopViewHolder.sd.setSelected(false);
                 newsYaowenTopViewHolder.qg.setSelected(true);

@@ -3,6 +3,7 @@ package com.talratix.jiwei.ui.news.datamanager;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.talratix.jiwei.app.Constant;
 import com.talratix.jiwei.app.JiweiApplication;
 import com.talratix.jiwei.entities.DaoMaster;
 import com.talratix.jiwei.entities.NewsChannelEntity;
@@ -67,14 +68,14 @@ public class NewsChannelDBUtil {
 
         // Each default channel gets its own id and an order value from 0 to 6, and every one
         // starts shown. Only the first and the 巡察 entry have a non-empty last argument.
-        NewsChannelEntity one = new NewsChannelEntity("要闻", 21001001000000000L, true, 0, "100039013");
-        NewsChannelEntity two = new NewsChannelEntity("党风", 21002000000000000L, true, 1, "");
-        NewsChannelEntity shencha = new NewsChannelEntity("审查", 21003000000000000L, true, 2, "");
+        NewsChannelEntity one = new NewsChannelEntity("要闻", Constant.YANTAI, true, 0, Constant.GUIDE_YAOWEN);
+        NewsChannelEntity two = new NewsChannelEntity("党风", Constant.DANGEFNG, true, 1, "");
+        NewsChannelEntity shencha = new NewsChannelEntity("审查", Constant.SHENCHA, true, 2, "");
 
-        NewsChannelEntity xunchah = new NewsChannelEntity("巡察", 21004000000000000L, true, 3, "100047980");
-        NewsChannelEntity three = new NewsChannelEntity("视频", 21005000000000000L, true, 4, "");
-        NewsChannelEntity four = new NewsChannelEntity("文化", 21006000000000000L, true, 5, "");
-        NewsChannelEntity five = new NewsChannelEntity("专题", 21007000000000000L, true, 6, "");
+        NewsChannelEntity xunchah = new NewsChannelEntity("巡察", Constant.XUNCHA, true, 3, Constant.GUIDE_XUNCHA);
+        NewsChannelEntity three = new NewsChannelEntity("视频", Constant.SHIPIN, true, 4, "");
+        NewsChannelEntity four = new NewsChannelEntity("文化", Constant.WENHUA, true, 5, "");
+        NewsChannelEntity five = new NewsChannelEntity("专题", Constant.ZHUANTI, true, 6, "");
         // The insert sequence differs from the order values. Lists are sorted by Order, so the
         // display follows 0 to 6, not this sequence.
         saveChannel(one);

@@ -223,7 +223,7 @@ public class YaowenNewsFragment extends BaseFragment {
             public void onNext(List<NewList> data) {
                 // Long.equals compares values, so the lookup in chlidChannelClicked finds this
                 // entry with any Long of the same value.
-                mDatas.put(new Long(21001001000000000l), data);
+                mDatas.put(new Long(Constant.YANTAI), data);
             }
 
             @Override
@@ -233,13 +233,13 @@ public class YaowenNewsFragment extends BaseFragment {
                 }.getType();
                 CacheEntity<List<NewList>> cacheEntity = new Gson().fromJson(result, orderType);
                 List<NewList> cacheResult = cacheEntity.getData();
-                mDatas.put(new Long(21001001000000000l), cacheResult);
+                mDatas.put(new Long(Constant.YANTAI), cacheResult);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (adapter.getCurrentChannelid() == 21001001000000000l) {
+                if (adapter.getCurrentChannelid() == Constant.YANTAI) {
                     JiweiApplication.showToast(e.getMessage());
                 }
             }
@@ -247,7 +247,7 @@ public class YaowenNewsFragment extends BaseFragment {
         newListApi.setShowProgress(false);
         if (UserManager.getUser() != null)
             newListApi.setUid(UserManager.getUser().getUid());
-        newListApi.setChannelid(21001001000000000l);
+        newListApi.setChannelid(Constant.YANTAI);
         // No cursor field is set on these requests; lastNewsid appears only in the path, where a
         // null value becomes the text "null".
         newListApi.setMothed("getNews/21001001000000000/" + lastNewsid + "/" + newListApi.getUid());
@@ -257,7 +257,7 @@ public class YaowenNewsFragment extends BaseFragment {
 
             @Override
             public void onNext(List<NewList> data) {
-                mDatas.put(new Long(21001002000000000l), data);
+                mDatas.put(new Long(Constant.SHANDONG), data);
 
             }
 
@@ -269,13 +269,13 @@ public class YaowenNewsFragment extends BaseFragment {
                 }.getType();
                 CacheEntity<List<NewList>> cacheEntity = new Gson().fromJson(result, orderType);
                 List<NewList> cacheResult = cacheEntity.getData();
-                mDatas.put(new Long(21001002000000000l), cacheResult);
+                mDatas.put(new Long(Constant.SHANDONG), cacheResult);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (adapter.getCurrentChannelid() == 21001002000000000l) {
+                if (adapter.getCurrentChannelid() == Constant.SHANDONG) {
                     JiweiApplication.showToast(e.getMessage());
                 }
             }
@@ -283,7 +283,7 @@ public class YaowenNewsFragment extends BaseFragment {
         newListApi2.setShowProgress(false);
         if (UserManager.getUser() != null)
             newListApi2.setUid(UserManager.getUser().getUid());
-        newListApi2.setChannelid(21001002000000000l);
+        newListApi2.setChannelid(Constant.SHANDONG);
         newListApi2.setMothed("getNews/21001002000000000/" + lastNewsid + "/" + newListApi2.getUid());
         HttpManager.getInstance().doHttpDeal(newListApi2);
 
@@ -291,7 +291,7 @@ public class YaowenNewsFragment extends BaseFragment {
 
             @Override
             public void onNext(List<NewList> data) {
-                mDatas.put(new Long(21001003000000000l), data);
+                mDatas.put(new Long(Constant.QUANGUO), data);
 
             }
 
@@ -303,13 +303,13 @@ public class YaowenNewsFragment extends BaseFragment {
                 }.getType();
                 CacheEntity<List<NewList>> cacheEntity = new Gson().fromJson(result, orderType);
                 List<NewList> cacheResult = cacheEntity.getData();
-                mDatas.put(new Long(21001003000000000l), cacheResult);
+                mDatas.put(new Long(Constant.QUANGUO), cacheResult);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (adapter.getCurrentChannelid() == 21001003000000000l) {
+                if (adapter.getCurrentChannelid() == Constant.QUANGUO) {
                     JiweiApplication.showToast(e.getMessage());
                 }
             }
@@ -317,7 +317,7 @@ public class YaowenNewsFragment extends BaseFragment {
         newListApi3.setShowProgress(false);
         if (UserManager.getUser() != null)
             newListApi3.setUid(UserManager.getUser().getUid());
-        newListApi3.setChannelid(21001003000000000l);
+        newListApi3.setChannelid(Constant.QUANGUO);
         newListApi3.setMothed("getNews/21001003000000000/" + lastNewsid + "/" + newListApi3.getUid());
         HttpManager.getInstance().doHttpDeal(newListApi3);
 
