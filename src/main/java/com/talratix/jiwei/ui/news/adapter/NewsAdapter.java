@@ -20,6 +20,7 @@ import com.talratix.jiwei.ui.news.activities.NewsDetailLinkActivity;
 import com.talratix.jiwei.ui.news.viewholder.NewsNormalViewHolder;
 import com.talratix.jiwei.ui.news.viewholder.NewsTopViewHolder;
 import com.talratix.jiwei.ui.zhishidasai.activity.StartActivity;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class NewsAdapter extends BaseAdapter<NewList>
             // The banner is rebuilt from guideList every time this row is bound.
             newsYaowenTopViewHolder = (NewsTopViewHolder) holder;
             newsYaowenTopViewHolder.banner.setImageLoader(new GlideImageLoader());
-            newsYaowenTopViewHolder.banner.setBannerStyle(5);
+            newsYaowenTopViewHolder.banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
             List<String> images = new ArrayList<>();
             List<String> titles = new ArrayList<>();
             // Images and titles are filled in guideList order, so a banner click index is also a

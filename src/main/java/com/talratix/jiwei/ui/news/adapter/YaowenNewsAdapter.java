@@ -23,6 +23,7 @@ import com.talratix.jiwei.ui.news.fragment.YaowenNewsFragment;
 import com.talratix.jiwei.ui.news.viewholder.NewsNormalViewHolder;
 import com.talratix.jiwei.ui.news.viewholder.NewsYaowenTopViewHolder;
 import com.talratix.jiwei.ui.zhishidasai.activity.StartActivity;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class YaowenNewsAdapter extends BaseAdapter<NewList> implements View.OnCl
             newsYaowenTopViewHolder = (NewsYaowenTopViewHolder) holder;
 
             newsYaowenTopViewHolder.banner.setImageLoader(new GlideImageLoader());
-            newsYaowenTopViewHolder.banner.setBannerStyle(5);
+            newsYaowenTopViewHolder.banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
             List<String> images = new ArrayList<>();
             List<String> titles = new ArrayList<>();
             // Images and titles share guideList order, so banner click indices map straight into
