@@ -137,8 +137,7 @@ public class NewsChannelDBUtil {
         QueryBuilder<NewsChannelEntity> NewsChannelEntityQueryBuilder = daoMaster.newSession().getNewsChannelEntityDao().queryBuilder();
         //orderAsc 正序  orderDesc 倒序
         NewsChannelEntityQueryBuilder.orderAsc(NewsChannelEntityDao.Properties.Order);
-        List<NewsChannelEntity> NewsChannelEntityList = NewsChannelEntityQueryBuilder.list();
-        return NewsChannelEntityList;
+        return NewsChannelEntityQueryBuilder.list();
     }
 
     //查询channelid不为空的频道
@@ -148,8 +147,7 @@ public class NewsChannelDBUtil {
         // In SQL a comparison with NULL is never true, so rows with no value in this column are
         // left out as well as empty ones.
         NewsChannelEntityQueryBuilder.where(NewsChannelEntityDao.Properties.Channelid.notEq(""));
-        List<NewsChannelEntity> NewsChannelEntityList = NewsChannelEntityQueryBuilder.list();
-        return NewsChannelEntityList;
+        return NewsChannelEntityQueryBuilder.list();
     }
 
     //查询显示的所有
@@ -160,8 +158,7 @@ public class NewsChannelDBUtil {
         QueryBuilder<NewsChannelEntity> NewsChannelEntityQueryBuilder = daoMaster.newSession().getNewsChannelEntityDao().queryBuilder();
         //orderAsc 正序  orderDesc 倒序
         NewsChannelEntityQueryBuilder.where(NewsChannelEntityDao.Properties.Show.eq(true)).orderAsc(NewsChannelEntityDao.Properties.Order);
-        List<NewsChannelEntity> NewsChannelEntityList = NewsChannelEntityQueryBuilder.list();
-        return NewsChannelEntityList;
+        return NewsChannelEntityQueryBuilder.list();
     }
 
     //查询隐藏的所有
@@ -171,7 +168,6 @@ public class NewsChannelDBUtil {
         // There is no orderAsc here, so hidden channels come back in whatever order the database
         // returns them.
         NewsChannelEntityQueryBuilder.where(NewsChannelEntityDao.Properties.Show.eq(false));
-        List<NewsChannelEntity> NewsChannelEntityList = NewsChannelEntityQueryBuilder.list();
-        return NewsChannelEntityList;
+        return NewsChannelEntityQueryBuilder.list();
     }
 }

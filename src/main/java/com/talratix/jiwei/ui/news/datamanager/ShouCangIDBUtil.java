@@ -119,8 +119,7 @@ public class ShouCangIDBUtil {
         DaoMaster daoMaster = new DaoMaster(getReadableDatabase());
         QueryBuilder<ShouCangEntity> NewsChannelEntityQueryBuilder = daoMaster.newSession().getShouCangEntityDao().queryBuilder();
         NewsChannelEntityQueryBuilder.where(ShouCangEntityDao.Properties.Tag.eq(uid));
-        List<ShouCangEntity> NewsChannelEntityList = NewsChannelEntityQueryBuilder.list();
-        return NewsChannelEntityList;
+        return NewsChannelEntityQueryBuilder.list();
     }
 
 }
