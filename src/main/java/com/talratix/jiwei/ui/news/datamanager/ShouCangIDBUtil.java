@@ -59,10 +59,10 @@ public class ShouCangIDBUtil {
 
 
     //保存
-    public void saveChannel(ShouCangEntity newsChannelEntity) {
+    public void saveChannel(ShouCangEntity shouCangEntity) {
         // Plain insert of a new favourite row. To change a stored row, use updateFavor.
         DaoMaster daoMaster = new DaoMaster(getWritableDatabase());
-        daoMaster.newSession().getShouCangEntityDao().insert(newsChannelEntity);
+        daoMaster.newSession().getShouCangEntityDao().insert(shouCangEntity);
     }
 
     //删除所有
@@ -72,15 +72,15 @@ public class ShouCangIDBUtil {
     }
 
     //更新
-    public void updateFavor(ShouCangEntity newsChannelEntity) {
+    public void updateFavor(ShouCangEntity shouCangEntity) {
         DaoMaster daoMaster = new DaoMaster(getWritableDatabase());
-        daoMaster.newSession().getShouCangEntityDao().update(newsChannelEntity);
+        daoMaster.newSession().getShouCangEntityDao().update(shouCangEntity);
     }
 
     //删除
-    public void deleteFavor(ShouCangEntity newsChannelEntity) {
+    public void deleteFavor(ShouCangEntity shouCangEntity) {
         DaoMaster daoMaster = new DaoMaster(getWritableDatabase());
-        daoMaster.newSession().getShouCangEntityDao().delete(newsChannelEntity);
+        daoMaster.newSession().getShouCangEntityDao().delete(shouCangEntity);
     }
 
 
@@ -88,13 +88,13 @@ public class ShouCangIDBUtil {
     public ShouCangEntity queryFavorid(String favorID) {
         // Returns the first favourite with this id, or null when there is none.
         DaoMaster daoMaster = new DaoMaster(getReadableDatabase());
-        QueryBuilder<ShouCangEntity> NewsChannelEntityQueryBuilder = daoMaster.newSession().getShouCangEntityDao().queryBuilder();
-        NewsChannelEntityQueryBuilder.where(ShouCangEntityDao.Properties.Favorid.eq(favorID));
-        List<ShouCangEntity> NewsChannelEntityList = NewsChannelEntityQueryBuilder.list();
-        if (NewsChannelEntityList.isEmpty()) {
+        QueryBuilder<ShouCangEntity> ShouCangEntityQueryBuilder = daoMaster.newSession().getShouCangEntityDao().queryBuilder();
+        ShouCangEntityQueryBuilder.where(ShouCangEntityDao.Properties.Favorid.eq(favorID));
+        List<ShouCangEntity> ShouCangEntityList = ShouCangEntityQueryBuilder.list();
+        if (ShouCangEntityList.isEmpty()) {
             return null;
         } else {
-            return NewsChannelEntityList.get(0);
+            return ShouCangEntityList.get(0);
         }
     }
 
@@ -103,13 +103,13 @@ public class ShouCangIDBUtil {
         // Both conditions must hold: the news id matches and Tag equals uid. The same news
         // favourited under another uid is not returned.
         DaoMaster daoMaster = new DaoMaster(getReadableDatabase());
-        QueryBuilder<ShouCangEntity> NewsChannelEntityQueryBuilder = daoMaster.newSession().getShouCangEntityDao().queryBuilder();
-        NewsChannelEntityQueryBuilder.where(ShouCangEntityDao.Properties.NewsId.eq(newsid), ShouCangEntityDao.Properties.Tag.eq(uid));
-        List<ShouCangEntity> NewsChannelEntityList = NewsChannelEntityQueryBuilder.list();
-        if (NewsChannelEntityList.isEmpty()) {
+        QueryBuilder<ShouCangEntity> ShouCangEntityQueryBuilder = daoMaster.newSession().getShouCangEntityDao().queryBuilder();
+        ShouCangEntityQueryBuilder.where(ShouCangEntityDao.Properties.NewsId.eq(newsid), ShouCangEntityDao.Properties.Tag.eq(uid));
+        List<ShouCangEntity> ShouCangEntityList = ShouCangEntityQueryBuilder.list();
+        if (ShouCangEntityList.isEmpty()) {
             return null;
         } else {
-            return NewsChannelEntityList.get(0);
+            return ShouCangEntityList.get(0);
         }
     }
 
@@ -117,9 +117,9 @@ public class ShouCangIDBUtil {
     public List<ShouCangEntity> queryAllFavors(String uid) {
         // Returns only the favourites whose Tag equals uid, in no set order.
         DaoMaster daoMaster = new DaoMaster(getReadableDatabase());
-        QueryBuilder<ShouCangEntity> NewsChannelEntityQueryBuilder = daoMaster.newSession().getShouCangEntityDao().queryBuilder();
-        NewsChannelEntityQueryBuilder.where(ShouCangEntityDao.Properties.Tag.eq(uid));
-        return NewsChannelEntityQueryBuilder.list();
+        QueryBuilder<ShouCangEntity> ShouCangEntityQueryBuilder = daoMaster.newSession().getShouCangEntityDao().queryBuilder();
+        ShouCangEntityQueryBuilder.where(ShouCangEntityDao.Properties.Tag.eq(uid));
+        return ShouCangEntityQueryBuilder.list();
     }
 
 }
