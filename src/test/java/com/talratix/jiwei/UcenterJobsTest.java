@@ -696,7 +696,7 @@ public class UcenterJobsTest {
         entity.setTag(tag);
         entity.setNewsId(id);
         entity.setExt(ext);
-        ShouCangIDBUtil.getInstance().saveChannel(entity);
+        ShouCangIDBUtil.getInstance().saveFavor(entity);
     }
 
     private static Intent opened(Class<? extends Activity> clz) {

@@ -136,7 +136,7 @@ public class DangjiDetailActivity extends BaseActivity {
                 shoucang.setExt(FormatUtil.tojson(dangjiDetailEntity));
                 shoucang.setTag("dangji");
                 shoucang.setNewsId(dangjiListEntity.getId());
-                ShouCangIDBUtil.getInstance().saveChannel(shoucang);
+                ShouCangIDBUtil.getInstance().saveFavor(shoucang);
                 JiweiApplication.showToast("收藏成功");
             } else {
                 ShouCangIDBUtil.getInstance().deleteFavor(ShouCangIDBUtil.getInstance().queryNewsId("dangji", dangjiListEntity.getId()));

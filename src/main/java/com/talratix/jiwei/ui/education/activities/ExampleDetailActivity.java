@@ -189,7 +189,7 @@ public class ExampleDetailActivity extends BaseActivity {
                 shoucang.setExt(FormatUtil.tojson(exampleEntity));
                 shoucang.setTag("example");
                 shoucang.setNewsId(exampleEntity.getId());
-                ShouCangIDBUtil.getInstance().saveChannel(shoucang);
+                ShouCangIDBUtil.getInstance().saveFavor(shoucang);
                 JiweiApplication.showToast("收藏成功");
             } else {
                 ShouCangEntity oldcollection = ShouCangIDBUtil.getInstance().queryNewsId("example", exampleEntity.getId());

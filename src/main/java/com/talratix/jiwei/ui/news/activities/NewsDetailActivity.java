@@ -250,7 +250,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     shouCangEntity.setExt(FormatUtil.tojson(newList));
                     shouCangEntity.setTag(shoucangTag);
                     shouCangEntity.setNewsId(newList.getNewsId());
-                    ShouCangIDBUtil.getInstance().saveChannel(shouCangEntity);
+                    ShouCangIDBUtil.getInstance().saveFavor(shouCangEntity);
                     JiweiApplication.showToast("收藏成功");
                 } else {
                     ShouCangEntity existEntity=ShouCangIDBUtil.getInstance().queryNewsId(shoucangTag,newList.getNewsId());

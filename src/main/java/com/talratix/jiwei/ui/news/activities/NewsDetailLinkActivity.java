@@ -179,7 +179,7 @@ public class NewsDetailLinkActivity extends BaseActivity implements View.OnClick
                     shouCangEntity.setExt(FormatUtil.tojson(newList));
                     shouCangEntity.setTag(shoucangTag);
                     shouCangEntity.setNewsId(newList.getNewsId());
-                    ShouCangIDBUtil.getInstance().saveChannel(shouCangEntity);
+                    ShouCangIDBUtil.getInstance().saveFavor(shouCangEntity);
                     JiweiApplication.showToast("收藏成功");
                 } else {
                     ShouCangEntity existEntity = ShouCangIDBUtil.getInstance().queryNewsId(shoucangTag, newList.getNewsId());

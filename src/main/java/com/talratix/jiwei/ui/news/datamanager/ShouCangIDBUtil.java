@@ -59,7 +59,7 @@ public class ShouCangIDBUtil {
 
 
     //保存
-    public void saveChannel(ShouCangEntity shouCangEntity) {
+    public void saveFavor(ShouCangEntity shouCangEntity) {
         // Plain insert of a new favourite row. To change a stored row, use updateFavor.
         DaoMaster daoMaster = new DaoMaster(getWritableDatabase());
         daoMaster.newSession().getShouCangEntityDao().insert(shouCangEntity);

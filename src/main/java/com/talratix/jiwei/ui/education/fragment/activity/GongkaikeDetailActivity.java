@@ -243,7 +243,7 @@ public class GongkaikeDetailActivity extends BaseActivity implements View.OnClic
                     entity.setExt(FormatUtil.tojson(newList));
                     entity.setTag("round");
                     entity.setNewsId(newList.getNewsId());
-                    ShouCangIDBUtil.getInstance().saveChannel(entity);
+                    ShouCangIDBUtil.getInstance().saveFavor(entity);
                     JiweiApplication.showToast("收藏成功");
                 } else {
                     ShouCangEntity entity = ShouCangIDBUtil.getInstance().queryNewsId("round",newList.getNewsId());
