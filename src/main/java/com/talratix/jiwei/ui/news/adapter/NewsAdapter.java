@@ -35,7 +35,7 @@ public class NewsAdapter extends BaseAdapter<NewList>
 
     private String channelName;
     private String guide;
-    private NewsTopViewHolder newsYaowenTopViewHolder;
+    private NewsTopViewHolder newsTopViewHolder;
     private List<NewList> guideList = new ArrayList<>();
 
     public NewsAdapter(Context context, RecyclerView recyclerView)
@@ -124,9 +124,9 @@ public class NewsAdapter extends BaseAdapter<NewList>
         if (holder instanceof NewsTopViewHolder)
         {
             // The banner is rebuilt from guideList every time this row is bound.
-            newsYaowenTopViewHolder = (NewsTopViewHolder) holder;
-            newsYaowenTopViewHolder.banner.setImageLoader(new GlideImageLoader());
-            newsYaowenTopViewHolder.banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
+            newsTopViewHolder = (NewsTopViewHolder) holder;
+            newsTopViewHolder.banner.setImageLoader(new GlideImageLoader());
+            newsTopViewHolder.banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
             List<String> images = new ArrayList<>();
             List<String> titles = new ArrayList<>();
             // Images and titles are filled in guideList order, so a banner click index is also a
@@ -136,9 +136,9 @@ public class NewsAdapter extends BaseAdapter<NewList>
                 images.add(newList.getGuideImage());
                 titles.add(newList.getTitle());
             }
-            newsYaowenTopViewHolder.banner.setImages(images);
-            newsYaowenTopViewHolder.banner.setBannerTitles(titles);
-            newsYaowenTopViewHolder.banner.setOnBannerListener(new OnBannerListener()
+            newsTopViewHolder.banner.setImages(images);
+            newsTopViewHolder.banner.setBannerTitles(titles);
+            newsTopViewHolder.banner.setOnBannerListener(new OnBannerListener()
             {
                 @Override
                 public void OnBannerClick(int position)
@@ -171,7 +171,7 @@ public class NewsAdapter extends BaseAdapter<NewList>
                     }
                 }
             });
-            newsYaowenTopViewHolder.banner.start();
+            newsTopViewHolder.banner.start();
         }
         else if (holder instanceof NewsNormalViewHolder)
         {
