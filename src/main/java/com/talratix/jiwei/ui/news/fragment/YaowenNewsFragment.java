@@ -59,7 +59,7 @@ public class YaowenNewsFragment extends BaseFragment {
     String lastNewsid;
     String guide;
     /**
-     * Per-channel cache keyed by channel id. It is filled by getOtherTwoChannelData and
+     * Per-channel cache keyed by channel id. It is filled by getChildChannelData and
      * onFinishLoading and read by chlidChannelClicked.
      */
     Map<Long, List<NewList>> mDatas;
@@ -142,7 +142,7 @@ public class YaowenNewsFragment extends BaseFragment {
         }
         twinklingRefreshLayout.startRefresh();
 
-        getOtherTwoChannelData();
+        getChildChannelData();
     }
 
     private void initRefreshLayout() {
@@ -216,7 +216,7 @@ public class YaowenNewsFragment extends BaseFragment {
      * These results are stored unfiltered, unlike onFinishLoading. An error toast appears only for
      * the channel currently on screen.
      */
-    private void getOtherTwoChannelData() {
+    private void getChildChannelData() {
 
         NewListApi newListApi = new NewListApi(new HttpOnNextListener<List<NewList>>() {
             @Override
