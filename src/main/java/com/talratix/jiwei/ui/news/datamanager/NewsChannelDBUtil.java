@@ -68,23 +68,23 @@ public class NewsChannelDBUtil {
 
         // Each default channel gets its own id and an order value from 0 to 6, and every one
         // starts shown. Only the first and the 巡察 entry have a non-empty last argument.
-        NewsChannelEntity one = new NewsChannelEntity("要闻", Constant.YANTAI, true, 0, Constant.GUIDE_YAOWEN);
-        NewsChannelEntity two = new NewsChannelEntity("党风", Constant.DANGEFNG, true, 1, "");
+        NewsChannelEntity yaowen = new NewsChannelEntity("要闻", Constant.YANTAI, true, 0, Constant.GUIDE_YAOWEN);
+        NewsChannelEntity dangfeng = new NewsChannelEntity("党风", Constant.DANGEFNG, true, 1, "");
         NewsChannelEntity shencha = new NewsChannelEntity("审查", Constant.SHENCHA, true, 2, "");
 
         NewsChannelEntity xunchah = new NewsChannelEntity("巡察", Constant.XUNCHA, true, 3, Constant.GUIDE_XUNCHA);
-        NewsChannelEntity three = new NewsChannelEntity("视频", Constant.SHIPIN, true, 4, "");
-        NewsChannelEntity four = new NewsChannelEntity("文化", Constant.WENHUA, true, 5, "");
-        NewsChannelEntity five = new NewsChannelEntity("专题", Constant.ZHUANTI, true, 6, "");
+        NewsChannelEntity shipin = new NewsChannelEntity("视频", Constant.SHIPIN, true, 4, "");
+        NewsChannelEntity wenhua = new NewsChannelEntity("文化", Constant.WENHUA, true, 5, "");
+        NewsChannelEntity zhuanti = new NewsChannelEntity("专题", Constant.ZHUANTI, true, 6, "");
         // The insert sequence differs from the order values. Lists are sorted by Order, so the
         // display follows 0 to 6, not this sequence.
-        saveChannel(one);
-        saveChannel(two);
-        saveChannel(three);
+        saveChannel(yaowen);
+        saveChannel(dangfeng);
+        saveChannel(shipin);
         saveChannel(shencha);
-        saveChannel(four);
+        saveChannel(wenhua);
         saveChannel(xunchah);
-        saveChannel(five);
+        saveChannel(zhuanti);
 
     }
 
