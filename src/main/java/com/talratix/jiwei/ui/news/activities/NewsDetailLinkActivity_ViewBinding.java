@@ -31,18 +31,18 @@ public class NewsDetailLinkActivity_ViewBinding extends BaseActivity_ViewBinding
         this(target, target.getWindow().getDecorView());
     }
 
-    public NewsDetailLinkActivity_ViewBinding(NewsDetailLinkActivity target, View $v)
+    public NewsDetailLinkActivity_ViewBinding(NewsDetailLinkActivity target, View source)
     {
-        super(target, $v);
+        super(target, source);
         this.target = target;
-        target.webView = Utils.findRequiredViewAsType($v, R.id.webView, "field 'webView'",
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'",
                 WebView.class);
-        target.linearLayout = Utils.findRequiredViewAsType($v, R.id.linearLayout, "field 'linearLayout'",
+        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'",
                 LinearLayout.class);
         View view;
         // Kept in this binding's own field so unbind() can still detach the listener after the
         // target's field is nulled.
-        loadingView = view = Utils.findRequiredView($v, R.id.loading, "field 'loading' and method 'onLoadingClicked'");
+        loadingView = view = Utils.findRequiredView(source, R.id.loading, "field 'loading' and method 'onLoadingClicked'");
         target.loading = view;
         // Debounced, so taps that arrive together run onLoadingClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -53,13 +53,13 @@ public class NewsDetailLinkActivity_ViewBinding extends BaseActivity_ViewBinding
                 target.onLoadingClicked();
             }
         });
-        target.webLayout = Utils.findRequiredViewAsType($v, R.id.web, "field 'webLayout'",
+        target.webLayout = Utils.findRequiredViewAsType(source, R.id.web, "field 'webLayout'",
                 RelativeLayout.class);
-        target.collection = Utils.findRequiredViewAsType($v, R.id.collection, "field 'collection'",
+        target.collection = Utils.findRequiredViewAsType(source, R.id.collection, "field 'collection'",
                 ImageView.class);
-        target.share = Utils.findRequiredViewAsType($v, R.id.share, "field 'share'",
+        target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'",
                 ImageView.class);
-        target.font = Utils.findRequiredViewAsType($v, R.id.font, "field 'font'",
+        target.font = Utils.findRequiredViewAsType(source, R.id.font, "field 'font'",
                 ImageView.class);
     }
 
