@@ -3,6 +3,7 @@ package com.talratix.jiwei.ui.news.datamanager;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.talratix.jiwei.app.Constant;
 import com.talratix.jiwei.app.JiweiApplication;
 import com.talratix.jiwei.entities.DaoMaster;
 import com.talratix.jiwei.entities.NewsChannelEntity;
@@ -67,23 +68,23 @@ public class NewsChannelDBUtil {
 
         // Each default channel gets its own id and an order value from 0 to 6, and every one
         // starts shown. Only the first and the 巡察 entry have a non-empty last argument.
-        NewsChannelEntity one = new NewsChannelEntity("要闻", 21001001000000000L, true, 0, "100039013");
-        NewsChannelEntity two = new NewsChannelEntity("党风", 21002000000000000L, true, 1, "");
-        NewsChannelEntity shencha = new NewsChannelEntity("审查", 21003000000000000L, true, 2, "");
+        NewsChannelEntity yaowen = new NewsChannelEntity("要闻", Constant.YANTAI, true, 0, Constant.GUIDE_YAOWEN);
+        NewsChannelEntity dangfeng = new NewsChannelEntity("党风", Constant.DANGEFNG, true, 1, "");
+        NewsChannelEntity shencha = new NewsChannelEntity("审查", Constant.SHENCHA, true, 2, "");
 
-        NewsChannelEntity xunchah = new NewsChannelEntity("巡察", 21004000000000000L, true, 3, "100047980");
-        NewsChannelEntity three = new NewsChannelEntity("视频", 21005000000000000L, true, 4, "");
-        NewsChannelEntity four = new NewsChannelEntity("文化", 21006000000000000L, true, 5, "");
-        NewsChannelEntity five = new NewsChannelEntity("专题", 21007000000000000L, true, 6, "");
+        NewsChannelEntity xunchah = new NewsChannelEntity("巡察", Constant.XUNCHA, true, 3, Constant.GUIDE_XUNCHA);
+        NewsChannelEntity shipin = new NewsChannelEntity("视频", Constant.SHIPIN, true, 4, "");
+        NewsChannelEntity wenhua = new NewsChannelEntity("文化", Constant.WENHUA, true, 5, "");
+        NewsChannelEntity zhuanti = new NewsChannelEntity("专题", Constant.ZHUANTI, true, 6, "");
         // The insert sequence differs from the order values. Lists are sorted by Order, so the
         // display follows 0 to 6, not this sequence.
-        saveChannel(one);
-        saveChannel(two);
-        saveChannel(three);
+        saveChannel(yaowen);
+        saveChannel(dangfeng);
+        saveChannel(shipin);
         saveChannel(shencha);
-        saveChannel(four);
+        saveChannel(wenhua);
         saveChannel(xunchah);
-        saveChannel(five);
+        saveChannel(zhuanti);
 
     }
 
@@ -136,8 +137,7 @@ public class NewsChannelDBUtil {
         QueryBuilder<NewsChannelEntity> NewsChannelEntityQueryBuilder = daoMaster.newSession().getNewsChannelEntityDao().queryBuilder();
         //orderAsc 正序  orderDesc 倒序
         NewsChannelEntityQueryBuilder.orderAsc(NewsChannelEntityDao.Properties.Order);
-        List<NewsChannelEntity> NewsChannelEntityList = NewsChannelEntityQueryBuilder.list();
-        return NewsChannelEntityList;
+        return NewsChannelEntityQueryBuilder.list();
     }
 
     //查询channelid不为空的频道
@@ -147,8 +147,7 @@ public class NewsChannelDBUtil {
         // In SQL a comparison with NULL is never true, so rows with no value in this column are
         // left out as well as empty ones.
         NewsChannelEntityQueryBuilder.where(NewsChannelEntityDao.Properties.Channelid.notEq(""));
-        List<NewsChannelEntity> NewsChannelEntityList = NewsChannelEntityQueryBuilder.list();
-        return NewsChannelEntityList;
+        return NewsChannelEntityQueryBuilder.list();
     }
 
     //查询显示的所有
@@ -159,8 +158,7 @@ public class NewsChannelDBUtil {
         QueryBuilder<NewsChannelEntity> NewsChannelEntityQueryBuilder = daoMaster.newSession().getNewsChannelEntityDao().queryBuilder();
         //orderAsc 正序  orderDesc 倒序
         NewsChannelEntityQueryBuilder.where(NewsChannelEntityDao.Properties.Show.eq(true)).orderAsc(NewsChannelEntityDao.Properties.Order);
-        List<NewsChannelEntity> NewsChannelEntityList = NewsChannelEntityQueryBuilder.list();
-        return NewsChannelEntityList;
+        return NewsChannelEntityQueryBuilder.list();
     }
 
     //查询隐藏的所有
@@ -170,7 +168,6 @@ public class NewsChannelDBUtil {
         // There is no orderAsc here, so hidden channels come back in whatever order the database
         // returns them.
         NewsChannelEntityQueryBuilder.where(NewsChannelEntityDao.Properties.Show.eq(false));
-        List<NewsChannelEntity> NewsChannelEntityList = NewsChannelEntityQueryBuilder.list();
-        return NewsChannelEntityList;
+        return NewsChannelEntityQueryBuilder.list();
     }
 }

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talratix.jiwei.R;
 import com.talratix.jiwei.app.BaseFragment;
+import com.talratix.jiwei.app.Constant;
 import com.talratix.jiwei.app.JiweiApplication;
 import com.talratix.jiwei.app.UserManager;
 import com.talratix.jiwei.entities.CacheEntity;
@@ -54,11 +55,11 @@ public class YaowenNewsFragment extends BaseFragment {
     TwinklingRefreshLayout twinklingRefreshLayout;
     RefreshLayoutHeader headerView;
     private YaowenNewsAdapter adapter;
-    int refreshState = 0;
+    int refreshState = Constant.REFRESH_NONE;
     String lastNewsid;
     String guide;
     /**
-     * Per-channel cache keyed by channel id. It is filled by getOtherTwoChannelData and
+     * Per-channel cache keyed by channel id. It is filled by getChildChannelData and
      * onFinishLoading and read by chlidChannelClicked.
      */
     Map<Long, List<NewList>> mDatas;
@@ -89,7 +90,7 @@ public class YaowenNewsFragment extends BaseFragment {
                 twinklingRefreshLayout.finishLoadmore();
                 twinklingRefreshLayout.finishRefreshing();
             }
-            refreshState = 0;
+            refreshState = Constant.REFRESH_NONE;
         }
     };
     /**
@@ -141,7 +142,7 @@ public class YaowenNewsFragment extends BaseFragment {
         }
         twinklingRefreshLayout.startRefresh();
 
-        getOtherTwoChannelData();
+        getChildChannelData();
     }
 
     private void initRefreshLayout() {
@@ -158,11 +159,11 @@ public class YaowenNewsFragment extends BaseFragment {
 
                 // A refresh that arrives during a load-more is closed at once, and the pending
                 // load-more keeps its state.
-                if (refreshState == 0) {
-                    refreshState = 1;
+                if (refreshState == Constant.REFRESH_NONE) {
+                    refreshState = Constant.REFRESH_REFESHING;
                     lastNewsid = null;
                     getNewsList();
-                } else if (refreshState == 2) {
+                } else if (refreshState == Constant.REFRESH_LOADMORE) {
                     twinklingRefreshLayout.finishRefreshing();
                 }
 
@@ -172,10 +173,10 @@ public class YaowenNewsFragment extends BaseFragment {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // A load-more that arrives during a refresh is closed without sending a request.
-                if (refreshState == 0) {
-                    refreshState = 2;
+                if (refreshState == Constant.REFRESH_NONE) {
+                    refreshState = Constant.REFRESH_LOADMORE;
                     getNewsList();
-                } else if (refreshState == 1) {
+                } else if (refreshState == Constant.REFRESH_REFESHING) {
                     twinklingRefreshLayout.finishLoadmore();
                 }
             }
@@ -215,14 +216,14 @@ public class YaowenNewsFragment extends BaseFragment {
      * These results are stored unfiltered, unlike onFinishLoading. An error toast appears only for
      * the channel currently on screen.
      */
-    private void getOtherTwoChannelData() {
+    private void getChildChannelData() {
 
         NewListApi newListApi = new NewListApi(new HttpOnNextListener<List<NewList>>() {
             @Override
             public void onNext(List<NewList> data) {
                 // Long.equals compares values, so the lookup in chlidChannelClicked finds this
                 // entry with any Long of the same value.
-                mDatas.put(new Long(21001001000000000l), data);
+                mDatas.put(new Long(Constant.YANTAI), data);
             }
 
             @Override
@@ -232,13 +233,13 @@ public class YaowenNewsFragment extends BaseFragment {
                 }.getType();
                 CacheEntity<List<NewList>> cacheEntity = new Gson().fromJson(result, orderType);
                 List<NewList> cacheResult = cacheEntity.getData();
-                mDatas.put(new Long(21001001000000000l), cacheResult);
+                mDatas.put(new Long(Constant.YANTAI), cacheResult);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (adapter.getCurrentChannelid() == 21001001000000000l) {
+                if (adapter.getCurrentChannelid() == Constant.YANTAI) {
                     JiweiApplication.showToast(e.getMessage());
                 }
             }
@@ -246,7 +247,7 @@ public class YaowenNewsFragment extends BaseFragment {
         newListApi.setShowProgress(false);
         if (UserManager.getUser() != null)
             newListApi.setUid(UserManager.getUser().getUid());
-        newListApi.setChannelid(21001001000000000l);
+        newListApi.setChannelid(Constant.YANTAI);
         // No cursor field is set on these requests; lastNewsid appears only in the path, where a
         // null value becomes the text "null".
         newListApi.setMothed("getNews/21001001000000000/" + lastNewsid + "/" + newListApi.getUid());
@@ -256,7 +257,7 @@ public class YaowenNewsFragment extends BaseFragment {
 
             @Override
             public void onNext(List<NewList> data) {
-                mDatas.put(new Long(21001002000000000l), data);
+                mDatas.put(new Long(Constant.SHANDONG), data);
 
             }
 
@@ -268,13 +269,13 @@ public class YaowenNewsFragment extends BaseFragment {
                 }.getType();
                 CacheEntity<List<NewList>> cacheEntity = new Gson().fromJson(result, orderType);
                 List<NewList> cacheResult = cacheEntity.getData();
-                mDatas.put(new Long(21001002000000000l), cacheResult);
+                mDatas.put(new Long(Constant.SHANDONG), cacheResult);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (adapter.getCurrentChannelid() == 21001002000000000l) {
+                if (adapter.getCurrentChannelid() == Constant.SHANDONG) {
                     JiweiApplication.showToast(e.getMessage());
                 }
             }
@@ -282,7 +283,7 @@ public class YaowenNewsFragment extends BaseFragment {
         newListApi2.setShowProgress(false);
         if (UserManager.getUser() != null)
             newListApi2.setUid(UserManager.getUser().getUid());
-        newListApi2.setChannelid(21001002000000000l);
+        newListApi2.setChannelid(Constant.SHANDONG);
         newListApi2.setMothed("getNews/21001002000000000/" + lastNewsid + "/" + newListApi2.getUid());
         HttpManager.getInstance().doHttpDeal(newListApi2);
 
@@ -290,7 +291,7 @@ public class YaowenNewsFragment extends BaseFragment {
 
             @Override
             public void onNext(List<NewList> data) {
-                mDatas.put(new Long(21001003000000000l), data);
+                mDatas.put(new Long(Constant.QUANGUO), data);
 
             }
 
@@ -302,13 +303,13 @@ public class YaowenNewsFragment extends BaseFragment {
                 }.getType();
                 CacheEntity<List<NewList>> cacheEntity = new Gson().fromJson(result, orderType);
                 List<NewList> cacheResult = cacheEntity.getData();
-                mDatas.put(new Long(21001003000000000l), cacheResult);
+                mDatas.put(new Long(Constant.QUANGUO), cacheResult);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (adapter.getCurrentChannelid() == 21001003000000000l) {
+                if (adapter.getCurrentChannelid() == Constant.QUANGUO) {
                     JiweiApplication.showToast(e.getMessage());
                 }
             }
@@ -316,7 +317,7 @@ public class YaowenNewsFragment extends BaseFragment {
         newListApi3.setShowProgress(false);
         if (UserManager.getUser() != null)
             newListApi3.setUid(UserManager.getUser().getUid());
-        newListApi3.setChannelid(21001003000000000l);
+        newListApi3.setChannelid(Constant.QUANGUO);
         newListApi3.setMothed("getNews/21001003000000000/" + lastNewsid + "/" + newListApi3.getUid());
         HttpManager.getInstance().doHttpDeal(newListApi3);
 
@@ -369,7 +370,7 @@ public class YaowenNewsFragment extends BaseFragment {
         // Null after the bindings are cleared. A late response then only resets refreshState.
         if (twinklingRefreshLayout != null) {
             if (gatherData.size() > 0) {
-                if (refreshState == 1) {
+                if (refreshState == Constant.REFRESH_REFESHING) {
                     adapter.setData(gatherData);
                     // Stores the filtered list, so a later click on this channel shows it without
                     // a request.
@@ -377,21 +378,21 @@ public class YaowenNewsFragment extends BaseFragment {
                     if (headerView != null)
                         headerView.setUpdateTime(LocalDateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
                     twinklingRefreshLayout.finishRefreshing();
-                } else if (refreshState == 2) {
+                } else if (refreshState == Constant.REFRESH_LOADMORE) {
                     adapter.addAll(gatherData);
                     mDatas.put((Long) onNewListListener.getData(), adapter.getData());
                     twinklingRefreshLayout.finishLoadmore();
                 }
-            } else if (refreshState == 1) {
+            } else if (refreshState == Constant.REFRESH_REFESHING) {
                 twinklingRefreshLayout.finishRefreshing();
-            } else if (refreshState == 2) {
+            } else if (refreshState == Constant.REFRESH_LOADMORE) {
                 twinklingRefreshLayout.finishLoadmore();
             }
             // The cursor moves to the page's last item, kept or dropped, so a page with nothing
             // kept does not make the next load-more ask for the same page.
             if (data.size() > 0) lastNewsid = data.get(data.size() - 1).getNewsId();
         }
-        refreshState = 0;
+        refreshState = Constant.REFRESH_NONE;
     }
 
     /**
