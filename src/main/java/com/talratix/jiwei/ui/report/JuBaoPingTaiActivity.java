@@ -261,10 +261,10 @@ public class JuBaoPingTaiActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 选图或预览返回
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 // The returned list replaces the old selection rather than merging with it. The
                 // adapter reads the field directly, so a notify is enough.
-                photosSelected = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photosSelected = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 imageAdapter.notifyDataSetChanged();
             }
         }
@@ -405,8 +405,7 @@ public class JuBaoPingTaiActivity extends BaseActivity {
             SquareImageView view = (SquareImageView) convertView;
             if (view == null) {
                 view = new SquareImageView(JuBaoPingTaiActivity.this);
-                // -1 is MATCH_PARENT for both dimensions.
-                view.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             }
 
             // Positions past the photos can only be the single add cell.

@@ -197,7 +197,7 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
                                             .setPhotoCount(9)
                                             .setPreviewEnabled(true)
                                             .setShowCamera(true)
-                                            .setRequestCode(233)
+                                            .setRequestCode(PhotoPicker.REQUEST_CODE)
                                             .start(WoYaoJuBaoActivity.this);
                                 } else {
                                     PhotoPreview.builder()
@@ -324,11 +324,11 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
 
         if (resultCode == Activity.RESULT_OK) {
             // 233: 选择图片，666: 预览图片
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 // Assumes data is non-null whenever the result is OK. The list is replaced rather
                 // than mutated; the adapter always reads the current field, so it picks up the new
                 // list.
-                photosSelected = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photosSelected = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 imageAdapter.notifyDataSetChanged();
             }
         }

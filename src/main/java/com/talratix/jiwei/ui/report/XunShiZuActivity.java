@@ -181,7 +181,7 @@ public class XunShiZuActivity extends BaseActivity {
                                     .setPhotoCount(9)
                                     .setPreviewEnabled(true)
                                     .setShowCamera(true)
-                                    .setRequestCode(233)
+                                    .setRequestCode(PhotoPicker.REQUEST_CODE)
                                     .start(XunShiZuActivity.this);
                         } else {
                             // The preview can delete photos, and the edited list comes back
@@ -263,8 +263,8 @@ public class XunShiZuActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 233 is the picker request code used in init, and 666 is also accepted. On RESULT_OK the
         // returned list replaces the selection entirely, including deletions made in the preview.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
-            photosSelected = data.getStringArrayListExtra("SELECTED_PHOTOS");
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
+            photosSelected = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             imageAdapter.notifyDataSetChanged();
         }
     }

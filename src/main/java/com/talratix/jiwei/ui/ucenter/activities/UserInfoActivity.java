@@ -357,7 +357,7 @@ public class UserInfoActivity extends BaseActivity {
                                         .setPhotoCount(1)
                                         .setShowCamera(false)
                                         .setGridColumnCount(3)
-                                        .setRequestCode(233)
+                                        .setRequestCode(PhotoPicker.REQUEST_CODE)
                                         .start(UserInfoActivity.this);
                                 break;
                             case 1:
@@ -575,10 +575,10 @@ public class UserInfoActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     //图库回调
-                    if (data.getStringArrayListExtra("SELECTED_PHOTOS") != null && data.getStringArrayListExtra("SELECTED_PHOTOS").size() > 0) {
-                        String path = data.getStringArrayListExtra("SELECTED_PHOTOS").get(0);
+                    if (data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS) != null && data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS).size() > 0) {
+                        String path = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS).get(0);
                         startPhotoZoom(UriUtils.file2Uri(new File(path)));
                     } else {
                         JiweiApplication.showToast("获取图片失败");
