@@ -104,18 +104,18 @@ public class ShouCangListAdapter extends BaseAdapter<ShouCangEntity> {
                         // "shoucang".
                         if (newList.getNewsType() == 10000) {
                             Intent intent = new Intent(getContext(), NewsDetailActivity.class);
-                            Bundle tt = new Bundle();
-                            tt.putSerializable("NewList", newList);
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("NewList", newList);
                             // position is the one captured when this row was bound.
-                            tt.putString("shoucang", getData().get(position).getTag());
-                            intent.putExtras(tt);
+                            bundle.putString("shoucang", getData().get(position).getTag());
+                            intent.putExtras(bundle);
                             getContext().startActivity(intent);
                         } else {
                             Intent intent = new Intent(getContext(), NewsDetailLinkActivity.class);
-                            Bundle tt = new Bundle();
-                            tt.putSerializable("NewList", newList);
-                            tt.putString("shoucang", getData().get(position).getTag());
-                            intent.putExtras(tt);
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("NewList", newList);
+                            bundle.putString("shoucang", getData().get(position).getTag());
+                            intent.putExtras(bundle);
                             getContext().startActivity(intent);
                         }
                     }
@@ -123,20 +123,20 @@ public class ShouCangListAdapter extends BaseAdapter<ShouCangEntity> {
 
 
             } else {
-                ExampleEntity newList = new Gson().fromJson(getData().get(position).getExt(), ExampleEntity.class);
-                myHolder.titleTextView.setText(newList.getTitle());
+                ExampleEntity example = new Gson().fromJson(getData().get(position).getExt(), ExampleEntity.class);
+                myHolder.titleTextView.setText(example.getTitle());
                 // INVISIBLE keeps the special line's space, so example rows line up with news rows
                 // that show an author.
                 myHolder.titleTextView.setMaxLines(2);
                 myHolder.specialTextView.setVisibility(View.INVISIBLE);
                 myHolder.image.setVisibility(View.VISIBLE);
-                Glide.with(JiweiApplication.getInstance()).load(newList.getPic()).placeholder(R.mipmap.news_placeholder).into(myHolder.image);
+                Glide.with(JiweiApplication.getInstance()).load(example.getPic()).placeholder(R.mipmap.news_placeholder).into(myHolder.image);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), ExampleDetailActivity.class);
-                        intent.putExtra("examplelist", newList);
+                        intent.putExtra("examplelist", example);
                         getContext().startActivity(intent);
                     }
                 });
@@ -154,13 +154,13 @@ public class ShouCangListAdapter extends BaseAdapter<ShouCangEntity> {
                 public void onClick(View v) {
                     // DangjiDetailActivity receives a list entity holding only id, code and title
                     // copied from the saved detail.
-                    DangjiListEntity d = new DangjiListEntity();
-                    d.setId(dangjiDetailEntity.getId());
-                    d.setCode(dangjiDetailEntity.getCode());
-                    d.setTitle(dangjiDetailEntity.getTitle());
+                    DangjiListEntity dangjiListEntity = new DangjiListEntity();
+                    dangjiListEntity.setId(dangjiDetailEntity.getId());
+                    dangjiListEntity.setCode(dangjiDetailEntity.getCode());
+                    dangjiListEntity.setTitle(dangjiDetailEntity.getTitle());
                     Intent intent = new Intent(getContext(), DangjiDetailActivity.class);
 
-                    intent.putExtra("dangjilist", d);
+                    intent.putExtra("dangjilist", dangjiListEntity);
                     getContext().startActivity(intent);
                 }
             });
