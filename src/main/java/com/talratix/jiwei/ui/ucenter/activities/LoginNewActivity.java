@@ -313,8 +313,8 @@ public class LoginNewActivity extends RxAppCompatActivity {
             }
 
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                if (i == Platform.ACTION_USER_INFOR) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
+                if (action == Platform.ACTION_USER_INFOR) {
                     userInfo = new LoginUserInfo();
                     PlatformDb platDB = platform.getDb();
                     platDB.getToken(); // 获取授权token
@@ -381,8 +381,8 @@ public class LoginNewActivity extends RxAppCompatActivity {
             }
 
             @Override
-            public void onComplete(Platform platform, int i, final HashMap<String, Object> hashMap) {
-                if (i == Platform.ACTION_USER_INFOR) {
+            public void onComplete(Platform platform, int action, final HashMap<String, Object> hashMap) {
+                if (action == Platform.ACTION_USER_INFOR) {
                     userInfo = new LoginUserInfo();
                     PlatformDb platDB = platform.getDb();
                     platDB.getToken(); // 获取授权token
@@ -502,8 +502,8 @@ public class LoginNewActivity extends RxAppCompatActivity {
         builder.setTitle("绑定手机号");
         builder.setNegativeButton("取消", null);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
 
                 RegistNewApi registNewApi = new RegistNewApi(onRegistListener, LoginNewActivity.this);
                 registNewApi.setAccount(logintel.getText().toString());
