@@ -475,10 +475,9 @@ public class LoginNewActivity extends RxAppCompatActivity {
         final EditText logintel = dialogview.findViewById(R.id.umodify_tel);
         final EditText logincode = dialogview.findViewById(R.id.umodify_code);
 
-        Button logingetcode = dialogview.findViewById(R.id.umodify_getcode);
-        dialogCodeButton = logingetcode;
+        dialogCodeButton = dialogview.findViewById(R.id.umodify_getcode);
         if (yanzhengmaCount > 0) {
-            logingetcode.setClickable(false);
+            dialogCodeButton.setClickable(false);
             dialogCodeButton.setTextColor(Color.parseColor("#9e9e9e"));
         }
 
