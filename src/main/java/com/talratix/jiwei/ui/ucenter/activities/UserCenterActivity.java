@@ -228,13 +228,13 @@ public class UserCenterActivity extends RxAppCompatActivity {
                 if(UserManager.getUser()==null) {
                     startActivity(intent);
                 }else{
-                    Intent intent1=new Intent(this,UserInfoActivity.class);
-                    startActivityForResult(intent1,100);
+                    Intent userInfoIntent=new Intent(this,UserInfoActivity.class);
+                    startActivityForResult(userInfoIntent,100);
                 }
                 break;
             case R.id.setting_layout:
-                Intent intent1=new Intent(this, SettingsActivity.class);
-                startActivity(intent1);
+                Intent settingsIntent=new Intent(this, SettingsActivity.class);
+                startActivity(settingsIntent);
                 break;
             case R.id.ucenter_qq:
                 if(qqText.getText().toString().equals("QQ登录")){
@@ -261,8 +261,8 @@ public class UserCenterActivity extends RxAppCompatActivity {
                 if(UserManager.getUser()==null) {
                     startActivity(intent);
                 }else{
-                    Intent intent2=new Intent(this,UserExamActivity.class);
-                    startActivity(intent2);
+                    Intent examIntent=new Intent(this,UserExamActivity.class);
+                    startActivity(examIntent);
                 }
                 break;
             case R.id.shoucang_layout:
