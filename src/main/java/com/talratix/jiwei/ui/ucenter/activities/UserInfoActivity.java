@@ -200,10 +200,10 @@ public class UserInfoActivity extends BaseActivity {
      * 修改电话dialog
      */
     private void showChangeTelDialog() {
-        RelativeLayout loginView = (RelativeLayout) getLayoutInflater().inflate(R.layout.dialog_telmodify, null);
-        final EditText telView = (EditText) loginView.findViewById(R.id.umodify_tel);
-        final EditText codeView = (EditText) loginView.findViewById(R.id.umodify_code);
-        dialogCodeButton = (Button) loginView.findViewById(R.id.umodify_getcode);
+        RelativeLayout dialogView = (RelativeLayout) getLayoutInflater().inflate(R.layout.dialog_telmodify, null);
+        final EditText telView = (EditText) dialogView.findViewById(R.id.umodify_tel);
+        final EditText codeView = (EditText) dialogView.findViewById(R.id.umodify_code);
+        dialogCodeButton = (Button) dialogView.findViewById(R.id.umodify_getcode);
         //如果当前获取验证码还在计时就把获取验证码按钮disable
         if (yanzhengmaCount > 0) {
             dialogCodeButton.setClickable(false);
@@ -259,7 +259,7 @@ public class UserInfoActivity extends BaseActivity {
                 HttpManager.getInstance().doHttpDeal(api);
             }
         });
-        builder.setView(loginView);
+        builder.setView(dialogView);
         builder.create().show();
     }
 
@@ -267,8 +267,8 @@ public class UserInfoActivity extends BaseActivity {
      * 弹出修改昵称dialog
      */
     private void showEditNameDialog() {
-        final RelativeLayout loginView = (RelativeLayout) getLayoutInflater().inflate(R.layout.dialog_nicknamemodify, null);
-        final EditText editText = (EditText) loginView.findViewById(R.id.umodify_nickname);
+        final RelativeLayout dialogView = (RelativeLayout) getLayoutInflater().inflate(R.layout.dialog_nicknamemodify, null);
+        final EditText editText = (EditText) dialogView.findViewById(R.id.umodify_nickname);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("修改昵称");
@@ -285,7 +285,7 @@ public class UserInfoActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        builder.setView(loginView);
+        builder.setView(dialogView);
         builder.create().show();
     }
 
@@ -428,9 +428,9 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void showEditOrgDialog() {
-        LinearLayout loginView = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_modifyorg, null);
-        Spinner spinner = (Spinner) loginView.findViewById(R.id.regist_work_spinner);
-        final EditText editText = (EditText) loginView.findViewById(R.id.regist_work);
+        LinearLayout dialogView = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_modifyorg, null);
+        Spinner spinner = (Spinner) dialogView.findViewById(R.id.regist_work_spinner);
+        final EditText editText = (EditText) dialogView.findViewById(R.id.regist_work);
         String[] items = new String[]{"直管单位", "其他单位"};
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_text, items);
         adapter.setDropDownViewResource(R.layout.spinner_text_item);
@@ -497,7 +497,7 @@ public class UserInfoActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        builder.setView(loginView);
+        builder.setView(dialogView);
         builder.create().show();
     }
 
