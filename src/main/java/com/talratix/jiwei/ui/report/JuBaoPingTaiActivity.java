@@ -431,7 +431,7 @@ public class JuBaoPingTaiActivity extends BaseActivity {
                 // into the cache directory. Smaller files are sent as they are if their size reads
                 // above zero.
                 if (FileSizeUtil.getFileOrFilesSize(path, 2)>1024){
-                    File neeUploadImg = new Compressor.Builder(this)
+                    File compressedFile = new Compressor.Builder(this)
                             .setMaxWidth(1080)
                             .setMaxHeight(1080)
                             .setQuality(100)
@@ -439,7 +439,7 @@ public class JuBaoPingTaiActivity extends BaseActivity {
                             .setDestinationDirectoryPath(JiweiApplication.getCachePath())
                             .build()
                             .compressToFile(new File(path));
-                    photosToUpload.add(neeUploadImg);
+                    photosToUpload.add(compressedFile);
 
                 }else if (FileSizeUtil.getFileOrFilesSize(path, 1)>0) {//可直接上传的图片
                     photosToUpload.add(new File(path));

@@ -248,9 +248,9 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.ju_bao_type));
-        adapter.setDropDownViewResource(R.layout.spinner_text_item);
-        typeSpinner.setAdapter(adapter);
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.ju_bao_type));
+        typeAdapter.setDropDownViewResource(R.layout.spinner_text_item);
+        typeSpinner.setAdapter(typeAdapter);
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -267,9 +267,9 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.suo_shu_di));
-        adapter1.setDropDownViewResource(R.layout.spinner_text_item);
-        wenTiSuoShu.setAdapter(adapter1);
+        ArrayAdapter<String> wenTiSuoShuAdapter = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.suo_shu_di));
+        wenTiSuoShuAdapter.setDropDownViewResource(R.layout.spinner_text_item);
+        wenTiSuoShu.setAdapter(wenTiSuoShuAdapter);
         wenTiSuoShu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -283,9 +283,9 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.ju_bao_dui_xiang));
-        adapter2.setDropDownViewResource(R.layout.spinner_text_item);
-        fanYingRen.setAdapter(adapter2);
+        ArrayAdapter<String> fanYingRenAdapter = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.ju_bao_dui_xiang));
+        fanYingRenAdapter.setDropDownViewResource(R.layout.spinner_text_item);
+        fanYingRen.setAdapter(fanYingRenAdapter);
         fanYingRen.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -299,9 +299,9 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.ju_bao_ji_bie));
-        adapter3.setDropDownViewResource(R.layout.spinner_text_item);
-        jiBie.setAdapter(adapter3);
+        ArrayAdapter<String> jiBieAdapter = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.ju_bao_ji_bie));
+        jiBieAdapter.setDropDownViewResource(R.layout.spinner_text_item);
+        jiBie.setAdapter(jiBieAdapter);
         jiBie.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -409,14 +409,14 @@ public class XunShiZuActivity extends BaseActivity {
             for (String imagePath : photosSelected) {
                 // size type 2 is kilobytes, 1 is bytes
                 if (FileSizeUtil.getFileOrFilesSize(imagePath, 2) > 1024) {
-                    Compressor zelory = new Compressor.Builder(this)
+                    Compressor compressor = new Compressor.Builder(this)
                             .setMaxWidth(1080)
                             .setMaxHeight(1080)
                             .setQuality(100)
                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
                             .setDestinationDirectoryPath(JiweiApplication.getCachePath())
                             .build();
-                    File photo = zelory.compressToFile(new File(imagePath));
+                    File photo = compressor.compressToFile(new File(imagePath));
                     photosToUpload.add(photo);
                 } else {
                     // Smaller images are sent unchanged if their size in bytes is above zero. A
@@ -454,11 +454,11 @@ public class XunShiZuActivity extends BaseActivity {
         if (photosToUpload != null && photosToUpload.size() > 0) {
             Map<String, RequestBody> fileList = new HashMap<>();
             for (int i = 0; i < photosToUpload.size(); i++) {
-                RequestBody photo1 = RequestBody.create(MediaType.parse("image/*"), photosToUpload.get(i));
+                RequestBody photoBody = RequestBody.create(MediaType.parse("image/*"), photosToUpload.get(i));
                 // The key closes the quoted part name and appends a filename, so a header built as
                 // name="<key>" reads name="file[0]"; filename="a.jpg". The index keeps names
                 // unique, so HashMap order does not matter.
-                fileList.put("file[" + i + "]\"; filename=\"" + photosToUpload.get(i).getName(), photo1);
+                fileList.put("file[" + i + "]\"; filename=\"" + photosToUpload.get(i).getName(), photoBody);
             }
             juBaoApi.setFiles(fileList);
         }
