@@ -63,12 +63,12 @@ public class LoginActivity extends BaseActivity {
             JiweiApplication.showToast("请输入密码");
             return;
         }
-        Bundle b = new Bundle();
-        b.putString("account", loginTel.getText().toString());
-        b.putString("password", loginCode.getText().toString());
+        Bundle bundle = new Bundle();
+        bundle.putString("account", loginTel.getText().toString());
+        bundle.putString("password", loginCode.getText().toString());
         // The credentials go onto the shared listener before the request starts. Each tap
         // overwrites the same listener's data.
-        onAccountLoginListener.setData(b);
+        onAccountLoginListener.setData(bundle);
         LoginApi api = new LoginApi(onAccountLoginListener, this);
         api.setAccount(loginTel.getText().toString());
         api.setPassword(loginCode.getText().toString());

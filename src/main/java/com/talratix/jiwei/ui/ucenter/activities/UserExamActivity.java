@@ -232,11 +232,11 @@ public class UserExamActivity extends BaseActivity{
     /**
      * Mode 0 is titled "在线学习"; any other mode is titled "考 试". This screen always passes 1.
      */
-    private void enterLearnAndExamActivity(int i,int mode){
+    private void enterLearnAndExamActivity(int position,int mode){
         Intent intent = new Intent(this, LearnAndExamActivity.class);
         intent.putExtra("title",mode==0?"在线学习":"考 试");
         intent.putExtra("mode",mode);
-        intent.putExtra("exam",fenshuEntities.get(i));
+        intent.putExtra("exam",fenshuEntities.get(position));
         startActivity(intent);
     }
 
