@@ -285,10 +285,9 @@ public class UserCenterActivity extends RxAppCompatActivity {
             public void onComplete(Platform platform, int action, HashMap<String, Object> stringObjectHashMap) {
                 if(action==Platform.ACTION_USER_INFOR){
                     LoginUserInfo loginUserInfo=new LoginUserInfo();
-                    String token = "";
                     PlatformDb platDB = platform.getDb();   //获取数平台数据DB
                     //通过DB获取各种数据
-                    token = platDB.getToken();
+                    platDB.getToken();
                     loginUserInfo.setSex(platDB.getUserGender().equals("m")?"1":platDB.getUserGender().equals("f")?"0":"0");
                     loginUserInfo.setPic(platDB.getUserIcon());
                     loginUserInfo.setLoginUserId(platDB.getUserId());
@@ -348,10 +347,9 @@ public class UserCenterActivity extends RxAppCompatActivity {
             public void onComplete(Platform platform, int action, HashMap<String, Object> stringObjectHashMap) {
                 if(action==Platform.ACTION_USER_INFOR){
                     LoginUserInfo loginUserInfo=new LoginUserInfo();
-                    String token = "";
                     PlatformDb platDB = platform.getDb();   //获取数平台数据DB
                     //通过DB获取各种数据
-                    token = platDB.getToken();
+                    platDB.getToken();
                     loginUserInfo.setSex(platDB.getUserGender().equals("m")?"1":platDB.getUserGender().equals("f")?"0":"0");
                     loginUserInfo.setPic(platDB.getUserIcon());
                     loginUserInfo.setLoginUserId(platDB.getUserId());
