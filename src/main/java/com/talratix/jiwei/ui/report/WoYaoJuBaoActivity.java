@@ -197,7 +197,7 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
                                             .setPhotoCount(9)
                                             .setPreviewEnabled(true)
                                             .setShowCamera(true)
-                                            .setRequestCode(233)
+                                            .setRequestCode(PhotoPicker.REQUEST_CODE)
                                             .start(WoYaoJuBaoActivity.this);
                                 } else {
                                     PhotoPreview.builder()
@@ -248,9 +248,9 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.ju_bao_type));
-        adapter.setDropDownViewResource(R.layout.spinner_text_item);
-        typeSpinner.setAdapter(adapter);
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.ju_bao_type));
+        typeAdapter.setDropDownViewResource(R.layout.spinner_text_item);
+        typeSpinner.setAdapter(typeAdapter);
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -267,9 +267,9 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.suo_shu_di));
-        adapter1.setDropDownViewResource(R.layout.spinner_text_item);
-        wenTiSuoShu.setAdapter(adapter1);
+        ArrayAdapter<String> wenTiSuoShuAdapter = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.suo_shu_di));
+        wenTiSuoShuAdapter.setDropDownViewResource(R.layout.spinner_text_item);
+        wenTiSuoShu.setAdapter(wenTiSuoShuAdapter);
         wenTiSuoShu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -283,9 +283,9 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.ju_bao_dui_xiang));
-        adapter2.setDropDownViewResource(R.layout.spinner_text_item);
-        fanYingRen.setAdapter(adapter2);
+        ArrayAdapter<String> fanYingRenAdapter = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.ju_bao_dui_xiang));
+        fanYingRenAdapter.setDropDownViewResource(R.layout.spinner_text_item);
+        fanYingRen.setAdapter(fanYingRenAdapter);
         fanYingRen.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -299,9 +299,9 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.ju_bao_ji_bie));
-        adapter3.setDropDownViewResource(R.layout.spinner_text_item);
-        jiBie.setAdapter(adapter3);
+        ArrayAdapter<String> jiBieAdapter = new ArrayAdapter<String>(this, R.layout.spinner_text, getResources().getStringArray(R.array.ju_bao_ji_bie));
+        jiBieAdapter.setDropDownViewResource(R.layout.spinner_text_item);
+        jiBie.setAdapter(jiBieAdapter);
         jiBie.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -324,11 +324,11 @@ public class WoYaoJuBaoActivity extends BaseActivity implements View.OnClickList
 
         if (resultCode == Activity.RESULT_OK) {
             // 233: 选择图片，666: 预览图片
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 // Assumes data is non-null whenever the result is OK. The list is replaced rather
                 // than mutated; the adapter always reads the current field, so it picks up the new
                 // list.
-                photosSelected = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photosSelected = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 imageAdapter.notifyDataSetChanged();
             }
         }

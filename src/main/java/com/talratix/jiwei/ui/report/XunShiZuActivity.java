@@ -181,7 +181,7 @@ public class XunShiZuActivity extends BaseActivity {
                                     .setPhotoCount(9)
                                     .setPreviewEnabled(true)
                                     .setShowCamera(true)
-                                    .setRequestCode(233)
+                                    .setRequestCode(PhotoPicker.REQUEST_CODE)
                                     .start(XunShiZuActivity.this);
                         } else {
                             // The preview can delete photos, and the edited list comes back
@@ -263,8 +263,8 @@ public class XunShiZuActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 233 is the picker request code used in init, and 666 is also accepted. On RESULT_OK the
         // returned list replaces the selection entirely, including deletions made in the preview.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
-            photosSelected = data.getStringArrayListExtra("SELECTED_PHOTOS");
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
+            photosSelected = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -409,14 +409,14 @@ public class XunShiZuActivity extends BaseActivity {
             for (String imagePath : photosSelected) {
                 // size type 2 is kilobytes, 1 is bytes
                 if (FileSizeUtil.getFileOrFilesSize(imagePath, 2) > 1024) {
-                    Compressor zelory = new Compressor.Builder(this)
+                    Compressor compressor = new Compressor.Builder(this)
                             .setMaxWidth(1080)
                             .setMaxHeight(1080)
                             .setQuality(100)
                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
                             .setDestinationDirectoryPath(JiweiApplication.getCachePath())
                             .build();
-                    File photo = zelory.compressToFile(new File(imagePath));
+                    File photo = compressor.compressToFile(new File(imagePath));
                     photosToUpload.add(photo);
                 } else {
                     // Smaller images are sent unchanged if their size in bytes is above zero. A
@@ -454,11 +454,11 @@ public class XunShiZuActivity extends BaseActivity {
         if (photosToUpload != null && photosToUpload.size() > 0) {
             Map<String, RequestBody> fileList = new HashMap<>();
             for (int i = 0; i < photosToUpload.size(); i++) {
-                RequestBody photo1 = RequestBody.create(MediaType.parse("image/*"), photosToUpload.get(i));
+                RequestBody photoBody = RequestBody.create(MediaType.parse("image/*"), photosToUpload.get(i));
                 // The key closes the quoted part name and appends a filename, so a header built as
                 // name="<key>" reads name="file[0]"; filename="a.jpg". The index keeps names
                 // unique, so HashMap order does not matter.
-                fileList.put("file[" + i + "]\"; filename=\"" + photosToUpload.get(i).getName(), photo1);
+                fileList.put("file[" + i + "]\"; filename=\"" + photosToUpload.get(i).getName(), photoBody);
             }
             juBaoApi.setFiles(fileList);
         }
