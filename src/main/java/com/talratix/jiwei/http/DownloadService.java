@@ -86,7 +86,7 @@ public class DownloadService extends Service {
                             .openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10000);
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         is = conn.getInputStream();
                         if (is != null) {
                             file = new File(CACHE_FILE_PATH);

@@ -181,7 +181,7 @@ public class UserExamActivity extends BaseActivity{
                     // 10 * 1000 ms limits connecting only; no read timeout is set.
                     conn.setConnectTimeout(10 * 1000);
                     // The body is written to the file only for HTTP 200; any other status fails.
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         is = conn.getInputStream();
                         if (is != null) {
                             File file = new File(filepath);
